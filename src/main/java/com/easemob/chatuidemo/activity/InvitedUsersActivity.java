@@ -1,0 +1,93 @@
+package com.easemob.chatuidemo.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.pridatra.together.R;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.InvitedUsersAdapter;
+
+/**
+ * Lists the users passed in the "invite_users" extra as a JSON array string.
+ */
+public class InvitedUsersActivity extends Activity {
+    ListView listView;
+
+    InvitedUsersAdapter adapter;
+
+    /**
+     * Never assigned here, so every row gets a null "id".
+     */
+    String inviterId;
+
+    JSONArray invitedUsers;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invited_users);
+
+        listView = (ListView) findViewById(R.id.list);
+        adapter = new InvitedUsersAdapter(this, false);
+        listView.setAdapter(adapter);
+
+        try {
+            // A missing or malformed extra throws here and the list stays empty.
+            invitedUsers = new JSONArray(getIntent().getStringExtra("invite_users"));
+            loadUsers(invitedUsers);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void back(View view){
+        super.onBackPressed();
+    }
+
+    private void loadUsers(JSONArray users)
+    {
+        // One bad entry stops the loop, but rows added before it are kept; notifyDataSetChanged is
+        // then skipped.
+        try {
+            adapter.clear();
+            for (int i = 0; i < users.length(); i++){
+                JSONObject p = users.getJSONObject(i);
+                HashMap<String,String> map = new HashMap<String,String>();
+                // Each of these keys must be present or getJSONObject throws; a JSON null becomes
+                // the text "null".
+                map.put("name", p.get("name").toString());
+                map.put("age", p.get("age").toString());
+                map.put("gender", p.get("gender").toString());
+                map.put("university", p.get("university").toString());
+                map.put("icon", p.get("icon").toString());
+                map.put("id", inviterId);
+                map.put("invited", p.get("id").toString());
+                adapter.add(map);
+            }
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            String err = "加载用户信息异常" + e.getMessage();
+            Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

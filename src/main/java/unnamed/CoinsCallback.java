@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.easemob.chatuidemo.activity.ViewPagerItemView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback invoked with the greet data for a user.
+ * Parses the coins count and greet ID from the response and stores them on the
+ * user JSON. If the greet is not yet received and has coins, shows the coins and
+ * retrieves the greet detail via fetchGreetDetail; otherwise hides the coins view
+ * and calls the follow-up callback, if any.
+ */
+public final class CoinsCallback implements ResultCallback2 {
+  final ViewPagerItemView itemView;
+  private final int position;
+  private final boolean autoGreet;
+  private final ResultCallback2 callback;
+  
+  public CoinsCallback(ViewPagerItemView itemView, int position, boolean autoGreet) {
+    this.itemView = itemView;
+    this.position = position;
+    this.autoGreet = autoGreet;
+    // The only constructor leaves the follow-up callback null.
+    this.callback = null;
+  }
+  
+  @Override
+  public final void onResult(Object result)
+  {
+    try
+    {
+      JSONObject greetJson = (JSONObject)result;
+      // All three keys are required; a missing one jumps to the error toast and nothing is stored
+      // on the user.
+      int coins = greetJson.getInt("coins");
+      String greetId = greetJson.getString("id");
+      // The received id is compared as text, so a JSON null read by getString appears as "null".
+      String recvId = greetJson.getString("recved");
+      
+      // greetId is stored for later use by the wait queue lookup and the add coins button.
+      ViewPagerItemView.getUser(this.itemView).put("coinsTo", coins);
+      ViewPagerItemView.getUser(this.itemView).put("greetId", greetId);
+      
+      // Coins are shown only for a greet not yet received with a positive count; zero or negative
+      // hides them.
+      if (recvId.equals("null") && coins > 0)
+      {
+        // Example: 15 coins show the text "15".
+        ViewPagerItemView.getCoinToText(this.itemView).setText(new StringBuilder(String.valueOf(coins)).toString());
+        ViewPagerItemView.getCoinToText(this.itemView).setVisibility(View.VISIBLE);
+        ViewPagerItemView.fetchGreetDetail(this.itemView, this.position, this.autoGreet, this.callback);
+      }
+      else
+      {
+        ViewPagerItemView.getCoinToText(this.itemView).setVisibility(View.GONE);
+        String greetLog = "Greet: " + greetJson.toString();
+        if (this.callback != null) {
+          this.callback.onResult(null);
+        }
+      }
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+      // The user sees the parse failure message in a short toast.
+      Toast.makeText(this.itemView.context, "获取每一项巧约币失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
+      String errorLog = "获取每一项巧约币失败" + e.getMessage();
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.easemob.chatuidemo.DemoApplication;
+
+/**
+ * Loads a bitmap off the UI thread. Params are the URL base, the local file name and an optional
+ * inSampleSize. The result goes to the callback.
+ */
+public final class DownloadTask extends AsyncTask {
+	Context context;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		String[] stringParams = (String[]) params;
+		// Fewer than two params, or a null first or second param, gives null without touching the
+		// cache. A third param must parse as a decimal int.
+		return (stringParams.length < 2 || stringParams[0] == null || stringParams[1] == null) ? null : (decodeImage(stringParams[0], stringParams[1], stringParams.length > 2 ? Integer.parseInt(stringParams[2]) : 0));
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Bitmap bitmap = (Bitmap) result;
+		// The dialog is closed before the callback runs, even when the bitmap is null.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (callback != null) {
+			callback.onResult(bitmap);
+		}
+		super.onPostExecute(bitmap);
+	}
+
+	ResultCallback2 callback;
+	String title = "";
+	ProgressDialog progressDialog = null;
+	/**
+	 * Defaults to true, so the dialog shows only when a caller clears this flag.
+	 */
+	boolean silent = true;
+
+	public DownloadTask(Context context, String title, ResultCallback2 callback) {
+		this.callback = callback;
+		this.context = context;
+		if (title != null) {
+			this.title = title;
+		}
+		if (context != null) {
+			progressDialog = new ProgressDialog(context);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		if (progressDialog != null && silent == false) {
+			progressDialog.setMessage(title + "...");
+			progressDialog.show();
+		}
+	}
+
+	private Bitmap decodeImage(String aszURL, String aszLocal, int aiImageSize) {
+		String msg = "getImage: " + aszURL + "/" + aszLocal;
+		Bitmap ret = null;
+		// A local name of "null" or "" counts as absent.
+		if (aszURL == null || aszLocal == null || aszLocal.equals("null") || aszLocal.equals("")) {
+			return null;
+		}
+		try {
+			if (DemoApplication.g.b(aszLocal)) {
+				if (aiImageSize > 0) {
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					// For example, 2 decodes at half width and half height, which is a quarter of
+					// the pixels.
+					options.inSampleSize = aiImageSize;
+					ret = BitmapFactory.decodeFile(DemoApplication.e + "/" + aszLocal, options);
+				} else {
+					ret = DemoApplication.g.d(aszLocal);
+				}
+			}
+			// download the image, trying at most 10 times
+			int failCount = 10;
+			while (ret == null) {
+				if (failCount-- <= 0) {
+					break;
+				}
+				// g.a runs after every attempt, whether or not a bitmap came back.
+				ret = HttpUtil.downloadImage(aszLocal, aszURL, DemoApplication.e.toString());
+				DemoApplication.g.a(aszLocal);
+				msg = "imageFileCache.put " + aszLocal;
+			}
+		} catch (Exception ex) {
+			// An Activity context is required here, because of the cast.
+			if (context != null) {
+				((Activity) context).runOnUiThread(new BitmapLoadFailureNotifier(this));
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Receives the queue of greet ids; only the first id is read and turned into the cover page.
+ */
+final class GreetListCallback implements ResultCallback2 {
+
+	
+	final MeetFragment fragment;
+	private final ResultCallback2 callback;
+	
+	GreetListCallback (MeetFragment aFragment, ResultCallback2 callback) {
+		fragment = aFragment;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onResult(Object result) {
+		JSONArray hellos = (JSONArray)result;
+		// With no greets, the chain continues at once with a null result and the cover stays the
+		// placeholder.
+		if (hellos.length() == 0) {
+			fragment.hasGreet = false;
+			if (callback != null)
+				callback.onResult(null);
+		}
+		else {
+			fragment.hasGreet = true;
+			try {
+				GreetApi greetApi = fragment.greetManager;
+				int greetId = hellos.getInt(0);
+				GreetUserCallback userCallback = new GreetUserCallback(this, callback);
+				new RequestTask(greetApi.context, "获取招呼信息", GreetApi.wrapCallback(userCallback))
+						.execute("/greet/read/" + greetId, null, Boolean.valueOf(greetApi.showProgress()));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.easemob.chatuidemo.activity.ShowBigImage;
+
+import java.util.Map;
+
+public final class ImageLoadRunnable implements Runnable {
+    final ShowBigImage activity;
+	private final HttpClient client;
+	private final String url;
+	private final Map params;
+	private final DownloadListener callback;
+
+    public ImageLoadRunnable(ShowBigImage activity, HttpClient client, String url, Map params, DownloadListener callback) {
+        this.activity = activity;
+		this.client = client;
+		this.url = url;
+		this.params = params;
+		this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+		String localPath = ShowBigImage.getLocalFilePath(activity);
+		String configValue = SdkConfig.getInstance().configValue;
+		client.downloadFile(
+                url, localPath,
+                params, callback);
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed;
+
+public final class NamedTime { public String name; public long timestamp; }

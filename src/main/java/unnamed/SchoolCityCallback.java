@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.easemob.chatuidemo.activity.SchoolInfoActivity;
+
+import org.json.JSONObject;
+
+final class SchoolCityCallback implements ResultCallback {
+    final SchoolProvinceSelectListener parent;
+
+    SchoolCityCallback(SchoolProvinceSelectListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResult(Object result2) {
+        SchoolInfoActivity.setUserJson(parent.activity, (JSONObject) result2);
+        SpinnerUtils.fillSpinnerFromObject(parent.activity,
+                SchoolInfoActivity.getUniversitySpinner(parent.activity),
+                SchoolInfoActivity.getUserJson(parent.activity));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.easemob.chatuidemo.activity.SchoolInfoActivity;
+
+import org.json.JSONArray;
+
+final class SchoolCollegeCallback implements ResultCallback {
+    final SchoolCitySelectListener parent;
+
+    SchoolCollegeCallback(SchoolCitySelectListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResult(Object result2) {
+        SchoolInfoActivity.setListJson(parent.activity, (JSONArray) result2);
+        SpinnerUtils.fillSpinnerFromArray(parent.activity,
+                SchoolInfoActivity.getCollegeSpinner(parent.activity),
+                SchoolInfoActivity.getListJson(parent.activity));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.easemob.chatuidemo.DemoApplication;
+import com.easemob.chatuidemo.activity.MainActivity;
+import com.easemob.chatuidemo.activity.SchoolInfoActivity;
+
+final class SchoolInfoFinishCallback implements ResultCallback {
+    final SchoolInfoSaveCallback parent;
+
+    SchoolInfoFinishCallback(SchoolInfoSaveCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResult(Object result3) {
+        parent.parent.activity.startActivity(new Intent(parent.parent.activity, MainActivity.class));
+
+		parent.parent.activity.api.submitInviteCode("" + DemoApplication.userId,
+                SchoolInfoActivity.getInviteCode(parent.parent.activity));
+        parent.parent.activity.finish();
+    }
+}

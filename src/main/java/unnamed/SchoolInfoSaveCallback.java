@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.easemob.chatuidemo.DemoApplication;
+
+final class SchoolInfoSaveCallback implements ResultCallback {
+    final SchoolInfoSubmitCallback parent;
+
+    SchoolInfoSaveCallback(SchoolInfoSubmitCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResult(Object result2) {
+        DemoApplication.refreshUser(new SchoolInfoFinishCallback(this));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.easemob.chatuidemo.activity.SchoolInfoActivity;
+
+public final class SchoolInfoSubmitCallback implements ResultCallback {
+    final SchoolInfoActivity activity;
+
+    public SchoolInfoSubmitCallback(SchoolInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        String[] params = {
+				"student", SchoolInfoActivity.getStudentId(activity),
+                "city", "" + SchoolInfoActivity.getProvince(activity),
+                "university", SchoolInfoActivity.getCity(activity),
+				"college", SchoolInfoActivity.getCollege(activity),
+				"degree", SchoolInfoActivity.getEducation(activity)};
+
+		activity.api.saveSchoolInfo(
+                params, new SchoolInfoSaveCallback(this));
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class TimeUtils {
+	public static int elapsedMillis(long startTimeMillis) {
+		int elapsedTime = (int) (System.currentTimeMillis() - startTimeMillis);
+		// Zero is raised to 1 so callers can divide by it; long gaps overflow the int cast.
+		return elapsedTime == 0 ? 1 : elapsedTime;
+	}
+
+	public static int bytesPerSecond(long size, long timeMillis) {
+		// Whole seconds only: under 1000 ms the divisor is 0 and the float result is infinite,
+		// e.g. 500 bytes over 999 ms.
+		return (int) ((float) size / (float) (timeMillis / 1000L));
+	}
+}

@@ -68,13 +68,13 @@ public final class BoolParamTask extends AsyncTask {
 			url = CommonUtils2.buildUrl(base, args);
 			// The cache is read only when both the per-call flag and useCache are true.
 			if (!(!cache || !useCache)) {
-				ret = DemoApplication.h.c(url);
+				ret = DemoApplication.httpCache.get(url);
 			}
 			// A null, "null" or empty cached value counts as a miss. The fresh response is always
 			// written back, even when it is null.
 			if (ret == null || ret.equals("null") || ret.equals("")) {
 				ret = HttpUtil.httpGet(url);
-				DemoApplication.h.a(url, ret);
+				DemoApplication.httpCache.put(url, ret);
 			} else {
 				String msg = "cache.get: " + ret;
 			}

@@ -73,15 +73,15 @@ public final class DownloadTask extends AsyncTask {
 			return null;
 		}
 		try {
-			if (DemoApplication.g.b(aszLocal)) {
+			if (DemoApplication.imageFileCache.has(aszLocal)) {
 				if (aiImageSize > 0) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// For example, 2 decodes at half width and half height, which is a quarter of
 					// the pixels.
 					options.inSampleSize = aiImageSize;
-					ret = BitmapFactory.decodeFile(DemoApplication.e + "/" + aszLocal, options);
+					ret = BitmapFactory.decodeFile(DemoApplication.imageCacheDir + "/" + aszLocal, options);
 				} else {
-					ret = DemoApplication.g.d(aszLocal);
+					ret = DemoApplication.imageFileCache.getBitmap(aszLocal);
 				}
 			}
 			// download the image, trying at most 10 times
@@ -91,8 +91,8 @@ public final class DownloadTask extends AsyncTask {
 					break;
 				}
 				// g.a runs after every attempt, whether or not a bitmap came back.
-				ret = HttpUtil.downloadImage(aszLocal, aszURL, DemoApplication.e.toString());
-				DemoApplication.g.a(aszLocal);
+				ret = HttpUtil.downloadImage(aszLocal, aszURL, DemoApplication.imageCacheDir.toString());
+				DemoApplication.imageFileCache.put(aszLocal);
 				msg = "imageFileCache.put " + aszLocal;
 			}
 		} catch (Exception ex) {

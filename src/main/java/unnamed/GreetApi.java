@@ -26,7 +26,7 @@ public final class GreetApi extends ApiService {
 		new BoolParamTask(context, "获取收到的招呼",
 				toArrayCallback(callback))
 		.execute("/greet/today_to", 
-				new String[] { "to_user", "" + DemoApplication.i },
+				new String[] { "to_user", "" + DemoApplication.currentUserId },
 				consumeFlag());
 	}
 	

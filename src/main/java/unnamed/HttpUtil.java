@@ -24,6 +24,8 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -141,6 +143,8 @@ public class HttpUtil {
 			// Status 500 and other codes throw different types, and callers tell them apart by
 			// type.
 			if (rsp.getStatusLine().getStatusCode() != 200) {
+				// The body is read so that the client can send the next request.
+				EntityUtils.consume(rsp.getEntity());
 				if (rsp.getStatusLine().getStatusCode() == 500) {
 					throw new ServerErrorException();
 				} else {
@@ -167,17 +171,18 @@ public class HttpUtil {
 			HttpClient httpClient = getPlainClient();
 			HttpPost httpPost = new HttpPost(aszURL);
 			httpPost.addHeader("Cookie", buildCookieHeader());
-			StreamableBody multiContent = new StreamableBody();
+			MultipartEntity multiContent = new MultipartEntity();
 			for (int ii = 0; ii < aArgs.length / 2; ii++) {
 				String key = (String) aArgs[ii * 2];
 				File file = (File) aArgs[ii * 2 + 1];
 				if (file != null) {
-					multiContent.addPart(key, new FileContentBody(file));
+					multiContent.addPart(key, new FileBody(file));
 					String msg = "httpPost: " + key;
 				}
 			}
 			httpPost.setEntity(multiContent);
 			HttpResponse rsp = httpClient.execute(httpPost);
+			EntityUtils.consume(rsp.getEntity());
 			if (rsp.getStatusLine().getStatusCode() != 200) {
 				throw new Exception("network error");
 			}

@@ -60,13 +60,13 @@ public final class UserApi extends ApiService
 	}
 
 	public final void uploadAvatar(File avatar, ResultCallback2 callback) {
-		new HttpUploadTask(context, "修改头像",
+		new FileUploadTask(context, "修改头像",
 				callback).execute("/user/put_icon/", new Object[] { "icon",
 				avatar });
 	}
 
 	public final void uploadPhoto(File photo, ResultCallback2 callback) {
-		new HttpUploadTask(context, "上传照片",
+		new FileUploadTask(context, "上传照片",
 				callback).execute("/user/add_photo/", new Object[] {
 				"photo", photo });
 	}

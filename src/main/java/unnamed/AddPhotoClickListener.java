@@ -25,6 +25,6 @@ final class AddPhotoClickListener implements View.OnClickListener {
     // photo.
     UserHomePageActivity.avatarUploading = false;
     // Requires UserHomePageActivity.instance to be set.
-    UserHomePageActivity.instance.imagePicker.setAvatarMode(false);
+    UserHomePageActivity.instance.imagePicker.showChooser(false);
   }
 }

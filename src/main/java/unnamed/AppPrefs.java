@@ -132,6 +132,13 @@ public final class AppPrefs
 		editor.commit();
 	}
 	
+	public final void setIconName(String name)
+	{
+		Editor editor = prefs.edit();
+		editor.putString("IconName", name);
+		editor.commit();
+	}
+	
 	public final void setTopicDate(String value)
 	{
 		Editor editor = prefs.edit();

@@ -25,6 +25,6 @@ public final class AvatarFileCallback implements ResultCallback2 {
     // Only the file name is stored, not its path.
     DemoApplication.preferenceStore.setIconName(this.avatarFile.getName());
     // Passes a null callback, so no follow-up runs after submission.
-    DemoApplication.submitCallback(null);
+    DemoApplication.refreshUser(null);
   }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.easemob.chatuidemo.DemoApplication;
 
+import org.json.JSONArray;
+
 public final class GreetApi extends ApiService {
 	public GreetApi(Context c)
     { super(c); }
@@ -28,6 +30,24 @@ public final class GreetApi extends ApiService {
 		.execute("/greet/today_to", 
 				new String[] { "to_user", "" + DemoApplication.currentUserId },
 				consumeFlag());
+	}
+	
+	/**
+	 * Receives the greet at the head of the current user's wait queue; it then counts among the
+	 * greets received today.
+	 */
+	public final void receiveGreet(final ResultCallback2 callback)
+	{
+		autoReset = false;
+		fetchGreetQueue(DemoApplication.currentUserId, new ResultCallback2() {
+			@Override
+			public void onResult(Object result) {
+				JSONArray queue = (JSONArray) result;
+				if (queue.length() > 0) {
+					new AsyncRequest(context, "接收招呼", callback).execute("/greet/recv/" + queue.optInt(0), null);
+				}
+			}
+		});
 	}
 	
 	public final void fetchGreetQueue(int toUser, ResultCallback2 callback)

@@ -33,8 +33,8 @@ final class GreetListCallback implements ResultCallback2 {
 				GreetApi greetApi = fragment.greetManager;
 				int greetId = hellos.getInt(0);
 				GreetUserCallback userCallback = new GreetUserCallback(this, callback);
-				new RequestTask(greetApi.context, "获取招呼信息", GreetApi.wrapCallback(userCallback))
-						.execute("/greet/read/" + greetId, null, Boolean.valueOf(greetApi.showProgress()));
+				new BoolParamTask(greetApi.context, "获取招呼信息", GreetApi.toObjectCallback(userCallback))
+						.execute("/greet/read/" + greetId, null, Boolean.valueOf(greetApi.consumeFlag()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

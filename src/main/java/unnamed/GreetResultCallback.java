@@ -31,10 +31,10 @@ public final class GreetResultCallback implements ResultCallback2 {
     
     // The coin store is reloaded only when index is 0.
     if (this.index == 0) {
-    	this.itemView.coinStore.loadCoins();
+    	this.itemView.coinStore.setGreetFreeSendTime();
     }
     ViewPagerItemView.loadGreetPage(this.itemView, this.waitCount);
     // The coin display update is chained after the page load is submitted.
-    DemoApplication.submitCallback(new GreetDoneCallback(this));
+    DemoApplication.refreshUser(new GreetDoneCallback(this));
   }
 }

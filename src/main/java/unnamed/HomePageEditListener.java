@@ -54,7 +54,7 @@ public final class HomePageEditListener implements View.OnClickListener {
         // The static flag and the picker mode are set together so later image handling treats the
         // pick as an avatar.
         UserHomePageActivity.avatarUploading = true;
-        activity.imagePicker.setAvatarMode(true);
+        activity.imagePicker.showChooser(true);
         return;
       }
       break;

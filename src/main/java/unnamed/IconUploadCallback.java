@@ -34,6 +34,6 @@ public final class IconUploadCallback implements ResultCallback2 {
     // This second write replaces the first, so the uploaded file's name is what remains stored.
     DemoApplication.preferenceStore.setIconName(this.iconFile.getName());
     // The chained callback is null, so no follow-up action runs.
-    DemoApplication.submitCallback(null);
+    DemoApplication.refreshUser(null);
   }
 }

@@ -21,7 +21,7 @@ public final class IdSyncCallback implements ResultCallback2 {
       // chain.
       ViewPagerItemView.loadGreetPage(this.itemView, ViewPagerItemView.getUser(this.itemView).getInt("id"));
       // Submitted only after the page load call, so the coin update follows it.
-      DemoApplication.submitCallback(new IdDoneCallback(this));
+      DemoApplication.refreshUser(new IdDoneCallback(this));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -72,7 +72,7 @@ public final class ImageCache {
 		Bitmap bitmap = cache.getCachedBitmap(fileName);
 		// Not cached in memory, check on disk
 		if (bitmap == null){
-			bitmap = BitmapFactory.decodeFile(DemoApplication.imageDir + "/"
+			bitmap = BitmapFactory.decodeFile(DemoApplication.imageCacheDir + "/"
 					+ fileName);
 			cache.putBitmap(fileName, bitmap);
 		}

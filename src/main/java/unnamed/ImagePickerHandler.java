@@ -31,7 +31,7 @@ public final class ImagePickerHandler extends Handler {
 			picker.progressDialog = ImagePicker
 					.createLoadingDialog(ImagePicker.getContext(picker));
 			picker.progressDialog.show();// 显示加载Dialog
-			picker.new ScanMediaThread(ImagePicker.getContext(picker)).run();
+			picker.new ScanMediaThread(ImagePicker.getContext(picker)).start();
 			break;
 		case 4:
 			ImagePicker.cropImage(picker, ImagePicker.getContext(picker));// 裁剪图片

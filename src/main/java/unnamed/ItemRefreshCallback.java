@@ -22,11 +22,11 @@ public final class ItemRefreshCallback implements ResultCallback2 {
     {
       // The coin store is refreshed before the fragment reloads so the new pages see current
       // coins.
-      this.itemView.coinStore.refresh();
+      this.itemView.coinStore.setGreetFreeRecvTime();
       
       // The id is read before any fragment call, so a missing key skips both reloads.
       int id = ViewPagerItemView.getUser(this.itemView).getInt("id");
-      MeetFragment.instance.reloadGreetUsers();
+      MeetFragment.instance.fetchGreetUsers();
       MeetFragment.instance.refreshCoverPage(id);
       return;
     }

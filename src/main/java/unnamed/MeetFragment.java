@@ -102,7 +102,7 @@ public final class MeetFragment extends Fragment {
 	 */
 	public static void updateCoins() {
 		try {
-			coinsView.setText(""+DemoApplication.j.getString("coins"));
+			coinsView.setText(""+DemoApplication.userInfo.getString("coins"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -120,7 +120,7 @@ public final class MeetFragment extends Fragment {
 	 */
 	public void fetchGreetUsers () {
 		greetManager.autoReset = false;
-		greetManager.fetchGreetQueue(DemoApplication.i, null);
+		greetManager.fetchGreetQueue(DemoApplication.currentUserId, null);
 		greetManager.autoReset = false;
 		greetManager.fetchReceivedGreets(null);
 	}
@@ -129,7 +129,7 @@ public final class MeetFragment extends Fragment {
 	//获取打招呼信息
 	public void loadGreetUsers(final ResultCallback2 callback) {
 		//获取打招呼用户列表
-		greetManager.fetchGreetQueue(DemoApplication.i, new GreetListCallback(this, callback));
+		greetManager.fetchGreetQueue(DemoApplication.currentUserId, new GreetListCallback(this, callback));
 	}
 	
 	//按当前条件刷新第一页信息并更新viewPager

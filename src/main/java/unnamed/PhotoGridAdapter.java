@@ -50,7 +50,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
       for (String photoStr : this.photoNames)
       {
         String logStr = "photo_str: " + photoStr;
-        addPhoto(new File(DemoApplication.photoDirectory, photoStr));
+        addPhoto(new File(DemoApplication.imageCacheDir, photoStr));
       }
     }
   }

@@ -29,8 +29,8 @@ final class ReloadCoverCallback implements ResultCallback2 {
         String city = null;
         int gender = 0;
         try {
-            city = DemoApplication.j.getString("city");
-            gender = DemoApplication.j.getInt("gender");
+            city = DemoApplication.userInfo.getString("city");
+            gender = DemoApplication.userInfo.getInt("gender");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -38,11 +38,9 @@ final class ReloadCoverCallback implements ResultCallback2 {
 		int i_gender = gender == 0 ? 1 : 0;
         HashMap<String ,String> meetSet = fragment.storage.getMap("MeetSet");
         String[] params = { "gender", i_gender+"", "city", city };
-        if (DemoApplication.j()) {
-        	// flag_university is read from the flag_age key, so university filtering follows the
-        	// age flag.
+        if (DemoApplication.isStudentVerified()) {
         	String flag_age = meetSet.get("flag_age"), flag_city = meetSet.get("flag_city"), 
-        			flag_university = meetSet.get("flag_age"), flag_college = meetSet.get("flag_college"), 
+        			flag_university = meetSet.get("flag_university"), flag_college = meetSet.get("flag_college"), 
         			flag_degree = meetSet.get("flag_degree");
             // Each filter is sent only when its flag is "1", otherwise null; city falls back to
             // the user's own city.

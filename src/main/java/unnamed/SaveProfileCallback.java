@@ -23,6 +23,6 @@ final class SaveProfileCallback implements ResultCallback2 {
     Toast.makeText(this.listener.activity.hostContext, "修改已保存", 0).show();
     // The reload callback is chained here so the page is rebound only after the save has been
     // reported.
-    DemoApplication.submitCallback(new ProfileReloadCallback(this));
+    DemoApplication.refreshUser(new ProfileReloadCallback(this));
   }
 }

@@ -29,9 +29,9 @@ final class TodayUsersCallback implements ResultCallback2 {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject user = array.getJSONObject(i);
 				if (user.getString("university").equals(
-						DemoApplication.j.getString("university"))
+						DemoApplication.userInfo.getString("university"))
 						&& user.getString("college").equals(
-								DemoApplication.j.getString("college")))
+								DemoApplication.userInfo.getString("college")))
 					continue;
 				user.put("new", "");
 				fragment.todayUsers.put(user);
@@ -49,7 +49,7 @@ final class TodayUsersCallback implements ResultCallback2 {
 		// previous stored list.
 		if (fragment.todayUsers.length() > 0) {
 			fragment.hasNewUsers = true;
-			fragment.storage.clearMeetedDate();
+			fragment.storage.setMeetedDate();
 			fragment.storage.setMeetedUsers(fragment.todayUsers.toString());
 		}
 

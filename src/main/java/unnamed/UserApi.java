@@ -71,6 +71,12 @@ public final class UserApi extends ApiService
 				"photo", photo });
 	}
 
+	public final void uploadIdCard(File card, ResultCallback2 callback) {
+		new FileUploadTask(context, "上传证件",
+				callback).execute("/user/put_idcard/", new Object[] {
+				"idcard", card });
+	}
+
 	public final void setCoverPhoto(String photo, ResultCallback2 callback) {
 		new AsyncRequest(context, "设封面照",
 				callback).execute("/user/pop_photo/", new String[] {

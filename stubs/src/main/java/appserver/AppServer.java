@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP backend (appserver.example, ports 8080 and 80), for the tests and
- * the start command. It keeps its users and the rest in memory, loaded from stubs/seed.json, and
- * computes every answer from that state.
+ * the start command. It keeps its users, greets, follows and files in memory, loaded from
+ * stubs/seed.json and stubs/images/, and computes every answer from that state.
  */
 package appserver;
 
@@ -14,7 +14,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -25,7 +31,13 @@ import org.json.JSONObject;
 public final class AppServer implements HttpHandler {
 	private static AppServer instance;
 
-	final Map<Integer, JSONObject> users = new TreeMap<Integer, JSONObject>();
+	public final TreeMap<Integer, JSONObject> users = new TreeMap<Integer, JSONObject>();
+	public final TreeMap<Integer, JSONObject> greets = new TreeMap<Integer, JSONObject>();
+	/** Pairs {user, master}: user follows master. */
+	public final List<int[]> follows = new ArrayList<int[]>();
+	/** Image files by name. */
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	JSONObject seed;
 
 	/** Starts the server once per JVM; every call loads the seed again. */
 	public static synchronized AppServer start() throws Exception {
@@ -47,11 +59,25 @@ public final class AppServer implements HttpHandler {
 	}
 
 	synchronized void reset() throws Exception {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8"));
+		seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8"));
 		users.clear();
-		JSONArray list = seed.getJSONArray("users");
+		load(seed.getJSONArray("users"), users);
+		greets.clear();
+		load(seed.getJSONArray("greets"), greets);
+		follows.clear();
+		JSONArray pairs = seed.getJSONArray("follows");
+		for (int i = 0; i < pairs.length(); i++) {
+			follows.add(new int[] { pairs.getJSONArray(i).getInt(0), pairs.getJSONArray(i).getInt(1) });
+		}
+		files.clear();
+		for (File image : new File("stubs/images").listFiles()) {
+			files.put(image.getName(), Files.readAllBytes(image.toPath()));
+		}
+	}
+
+	static void load(JSONArray list, Map<Integer, JSONObject> into) throws Exception {
 		for (int i = 0; i < list.length(); i++) {
-			users.put(list.getJSONObject(i).getInt("id"), list.getJSONObject(i));
+			into.put(list.getJSONObject(i).getInt("id"), list.getJSONObject(i));
 		}
 	}
 
@@ -67,17 +93,20 @@ public final class AppServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) {
 		int code = 200;
-		String body;
+		Object body;
 		try {
 			Map<String, String> p = new HashMap<String, String>();
+			Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 			parseForm(ex.getRequestURI().getRawQuery(), p);
 			byte[] data = ex.getRequestBody().readAllBytes();
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(data, "UTF-8"), p);
+			} else if (type != null && type.startsWith("multipart/form-data")) {
+				parseMultipart(data, type.substring(type.indexOf("boundary=") + 9), p, uploads);
 			}
 			synchronized (this) {
-				body = answer(ex, ex.getRequestURI().getPath(), p);
+				body = answer(ex, ex.getRequestURI().getPath(), p, uploads);
 			}
 		} catch (Status s) {
 			code = s.code;
@@ -88,8 +117,8 @@ public final class AppServer implements HttpHandler {
 			body = "error " + e;
 		}
 		try {
-			byte[] out = body.getBytes("UTF-8");
-			ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+			byte[] out = body instanceof byte[] ? (byte[]) body : body.toString().getBytes("UTF-8");
+			ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "text/plain; charset=utf-8");
 			ex.sendResponseHeaders(code, out.length);
 			OutputStream os = ex.getResponseBody();
 			os.write(out);
@@ -99,43 +128,244 @@ public final class AppServer implements HttpHandler {
 		}
 	}
 
-	private String answer(HttpExchange ex, String path, Map<String, String> p) throws Exception {
+	private Object answer(HttpExchange ex, String path, Map<String, String> p, Map<String, byte[]> uploads) throws Exception {
 		String[] part = path.split("/");
 		String last = part[part.length - 1];
-		if (path.equals("/user/login")) {
-			JSONObject user = userByEmail(p.get("email"));
+		String route = part.length > 2 ? "/" + part[1] + "/" + part[2] : path;
+		JSONObject user;
+		switch (route) {
+		case "/user/login":
+			user = userByEmail(p.get("email"));
 			if (user == null || !user.getString("password").equals(p.get("password"))) {
 				throw new Status(500);
 			}
+			user.put("updated", now());
 			ex.getResponseHeaders().add("Set-Cookie", "sid=" + user.getInt("id") + "-" + System.nanoTime() + "; Path=/");
-			return publicUser(user).toString();
-		}
-		if (path.equals("/user/register")) {
+			return publicUser(user);
+		case "/user/register":
 			if (userByEmail(p.get("email")) != null) {
 				throw new Status(500);
 			}
-			int id = users.isEmpty() ? 1 : ((TreeMap<Integer, JSONObject>) users).lastKey() + 1;
-			JSONObject user = new JSONObject().put("id", id).put("email", p.get("email"))
-					.put("password", p.get("password")).put("coins", 0).put("expired", "")
-					.put("icon", "").put("idcard", "").put("idcard_review", 0);
-			users.put(id, user);
-			return publicUser(user).toString();
-		}
-		if (path.startsWith("/user/read/")) {
-			JSONObject user = users.get(Integer.parseInt(last));
-			return user == null ? "null" : publicUser(user).toString();
-		}
-		if (path.startsWith("/user/by_ids/")) {
+			user = new JSONObject().put("id", users.isEmpty() ? 1 : users.lastKey() + 1).put("email", p.get("email"))
+					.put("password", p.get("password")).put("coins", 0).put("updated", now())
+					.put("idcard_review", 0);
+			for (String key : new String[] { "name", "gender", "birthday", "city", "university", "college", "degree",
+					"student", "signature", "expired", "icon", "photo", "idcard", "realname", "mobile", "address" }) {
+				user.put(key, JSONObject.NULL);
+			}
+			users.put(user.getInt("id"), user);
+			return publicUser(user);
+		case "/user/read":
+			user = users.get(Integer.parseInt(last));
+			return user == null ? "null" : publicUser(user);
+		case "/user/by_ids":
 			JSONArray list = new JSONArray();
 			for (String id : last.split(",")) {
-				JSONObject user = users.get(Integer.parseInt(id));
-				if (user != null) {
-					list.put(publicUser(user));
+				if (users.containsKey(Integer.parseInt(id))) {
+					list.put(publicUser(users.get(Integer.parseInt(id))));
 				}
 			}
-			return list.toString();
+			return list;
+		case "/user/meet":
+			return meet(p);
+		case "/user/write":
+			user = userAt(last);
+			for (Map.Entry<String, String> field : p.entrySet()) {
+				if (!field.getKey().matches("id|email|password|coins|expired|idcard_review")) {
+					user.put(field.getKey(), field.getValue());
+				}
+			}
+			return publicUser(user);
+		case "/user/put_icon":
+			userAt(last).put("icon", store(uploads, "icon"));
+			return "ok";
+		case "/user/put_idcard":
+			userAt(last).put("idcard", store(uploads, "idcard")).put("idcard_review", 1);
+			return "ok";
+		case "/user/add_photo":
+			user = userAt(last);
+			List<String> photos = photos(user);
+			photos.add(store(uploads, "photo"));
+			user.put("photo", String.join(",", photos));
+			return "ok";
+		case "/user/pop_photo":
+		case "/user/del_photo":
+			user = userAt(last);
+			photos = photos(user);
+			if (!photos.remove(p.get("photo"))) {
+				throw new Status(404);
+			}
+			if (route.equals("/user/pop_photo")) {
+				photos.add(0, p.get("photo"));
+			}
+			user.put("photo", photos.isEmpty() ? JSONObject.NULL : String.join(",", photos));
+			return "ok";
+		case "/file/image":
+			if (!files.containsKey(last)) {
+				throw new Status(404);
+			}
+			return files.get(last);
+		case "/file/json":
+			return last.equals("china.json") ? seed.getJSONObject("cities")
+					: seed.getJSONObject("universities").optJSONObject(last.replace(".json", ""));
+		case "/validate_student":
+			JSONArray students = seed.getJSONArray("students");
+			for (int i = 0; i < students.length(); i++) {
+				JSONObject s = students.getJSONObject(i);
+				if (s.getString("student").equals(p.get("student")) && s.getString("university").equals(p.get("university"))
+						&& s.getString("college").equals(p.get("college"))) {
+					return "true";
+				}
+			}
+			return "false";
+		case "/follow/list":
+			JSONArray masters = new JSONArray();
+			for (int[] f : follows) {
+				if (f[0] == Integer.parseInt(p.get("user"))) {
+					masters.put(f[1]);
+				}
+			}
+			return masters;
+		case "/follow/add":
+			follows.add(new int[] { Integer.parseInt(p.get("user")), Integer.parseInt(p.get("master")) });
+			return "ok";
+		case "/follow/remove":
+			follows.removeIf(f -> f[0] == Integer.parseInt(p.get("user")) && f[1] == Integer.parseInt(p.get("master")));
+			return "ok";
+		case "/greet/wait_to":
+			JSONArray waiting = new JSONArray();
+			for (JSONObject greet : waitQueue(Integer.parseInt(p.get("to_user")))) {
+				waiting.put(greet.getInt("id"));
+			}
+			return waiting;
+		case "/greet/today_to":
+			JSONArray today = new JSONArray();
+			for (JSONObject greet : greets.values()) {
+				if (greet.getInt("to_user") == Integer.parseInt(p.get("to_user")) && greet.optString("recved").startsWith(now().substring(0, 10))) {
+					today.put(greet);
+				}
+			}
+			return today;
+		case "/greet/read":
+			return greetAt(last);
+		case "/greet/fetch":
+			JSONObject found = null;
+			for (JSONObject greet : greets.values()) {
+				if (greet.getInt("user") == Integer.parseInt(p.get("user")) && greet.getInt("to_user") == Integer.parseInt(p.get("to_user"))) {
+					found = greet;
+				}
+			}
+			return found == null ? "null" : found;
+		case "/greet/add":
+			int coins = Integer.parseInt(p.get("coins"));
+			pay(userAt(p.get("user")), coins);
+			JSONObject greet = new JSONObject().put("id", greets.isEmpty() ? 1 : greets.lastKey() + 1)
+					.put("user", Integer.parseInt(p.get("user"))).put("to_user", Integer.parseInt(p.get("to_user")))
+					.put("coins", coins).put("text", p.get("text")).put("created", now()).put("recved", JSONObject.NULL);
+			greets.put(greet.getInt("id"), greet);
+			return greet;
+		case "/greet/add_coins":
+			greet = greetAt(last);
+			pay(userAt("" + greet.getInt("user")), Integer.parseInt(p.get("coins")));
+			return greet.put("coins", greet.getInt("coins") + Integer.parseInt(p.get("coins")));
+		case "/greet/recv":
+			return greetAt(last).put("recved", now());
+		}
+		if (path.startsWith("/colleges/")) {
+			JSONArray colleges = seed.getJSONObject("colleges").optJSONArray(last);
+			return colleges == null ? new JSONArray() : colleges;
+		}
+		if (path.startsWith("/welcome/")) {
+			// The new user's invite code is the id of the user who invited him, who gets 5 coins.
+			JSONObject inviter = p.get("inviter") == null ? null : users.get(Integer.parseInt(p.get("inviter")));
+			if (inviter != null) {
+				inviter.put("coins", inviter.getInt("coins") + 5);
+			}
+			return "ok";
 		}
 		throw new Status(404);
+	}
+
+	/** Users of the given gender, and city, ages, school and degree where asked, in random order. */
+	JSONArray meet(Map<String, String> p) throws Exception {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject user : users.values()) {
+			int age = age(user.optString("birthday"));
+			if (user.optString("gender").equals(p.get("gender")) && matches(user, "city", p) && matches(user, "university", p)
+					&& matches(user, "college", p) && matches(user, "degree", p)
+					&& (p.get("age_1") == null || age >= Integer.parseInt(p.get("age_1")))
+					&& (p.get("age_2") == null || age <= Integer.parseInt(p.get("age_2")))) {
+				found.add(publicUser(user));
+			}
+		}
+		Collections.shuffle(found);
+		return new JSONArray(found);
+	}
+
+	static boolean matches(JSONObject user, String key, Map<String, String> p) {
+		return p.get(key) == null || p.get(key).equals(user.optString(key));
+	}
+
+	static int age(String birthday) {
+		if (!birthday.matches("\\d{4}-\\d\\d-\\d\\d.*")) {
+			return -1;
+		}
+		Calendar now = Calendar.getInstance();
+		int age = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
+		return (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH)
+				< Integer.parseInt(birthday.substring(5, 7)) * 100 + Integer.parseInt(birthday.substring(8, 10)) ? age - 1 : age;
+	}
+
+	/** The greets to the user that wait to be received: the most coins first, then the oldest. */
+	List<JSONObject> waitQueue(int toUser) throws Exception {
+		List<JSONObject> queue = new ArrayList<JSONObject>();
+		for (JSONObject greet : greets.values()) {
+			if (greet.getInt("to_user") == toUser && greet.isNull("recved")) {
+				queue.add(greet);
+			}
+		}
+		queue.sort((a, b) -> a.optInt("coins") != b.optInt("coins") ? b.optInt("coins") - a.optInt("coins") : a.optInt("id") - b.optInt("id"));
+		return queue;
+	}
+
+	static void pay(JSONObject user, int coins) throws Exception {
+		if (coins < 0 || user.getInt("coins") < coins) {
+			throw new Status(500);
+		}
+		user.put("coins", user.getInt("coins") - coins);
+	}
+
+	static List<String> photos(JSONObject user) {
+		List<String> photos = new ArrayList<String>();
+		for (String name : user.optString("photo").split(",")) {
+			if (name.length() > 0 && !name.equals("null")) {
+				photos.add(name);
+			}
+		}
+		return photos;
+	}
+
+	/** Keeps the uploaded file of the part under its name, and gives the name. */
+	String store(Map<String, byte[]> uploads, String part) throws Exception {
+		String name = new String(uploads.get(part + ".filename"), "UTF-8");
+		files.put(name, uploads.get(part));
+		return name;
+	}
+
+	JSONObject userAt(String id) throws Exception {
+		JSONObject user = users.get(Integer.parseInt(id));
+		if (user == null) {
+			throw new Status(404);
+		}
+		return user;
+	}
+
+	JSONObject greetAt(String id) throws Exception {
+		JSONObject greet = greets.get(Integer.parseInt(id));
+		if (greet == null) {
+			throw new Status(404);
+		}
+		return greet;
 	}
 
 	JSONObject userByEmail(String email) throws Exception {
@@ -145,6 +375,10 @@ public final class AppServer implements HttpHandler {
 			}
 		}
 		return null;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** A copy of the user without the password. */
@@ -162,6 +396,26 @@ public final class AppServer implements HttpHandler {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
+	/** Puts each file part's bytes under its name, and its file name under name + ".filename". */
+	static void parseMultipart(byte[] data, String boundary, Map<String, String> fields, Map<String, byte[]> files) throws Exception {
+		String text = new String(data, "ISO-8859-1");
+		for (String section : text.split("--" + boundary)) {
+			int headerEnd = section.indexOf("\r\n\r\n");
+			if (headerEnd < 0) {
+				continue;
+			}
+			String headers = section.substring(0, headerEnd);
+			String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			byte[] content = section.substring(headerEnd + 4, section.length() - 2).getBytes("ISO-8859-1");
+			if (headers.contains("filename=\"")) {
+				files.put(name, content);
+				files.put(name + ".filename", headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1").getBytes("ISO-8859-1"));
+			} else {
+				fields.put(name, new String(content, "UTF-8"));
 			}
 		}
 	}

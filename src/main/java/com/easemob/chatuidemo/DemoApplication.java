@@ -9,9 +9,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import unnamed.ApiService;
 import unnamed.AppPrefs;
+import unnamed.BoolParamTask;
 import unnamed.ChatUsernameHelper;
 import unnamed.DateTimeUtils;
 import unnamed.FileCache;
@@ -43,9 +46,12 @@ public class DemoApplication extends Application {
 	public static List<String> imageNames = new ArrayList<String>();
 	public static AppPrefs preferenceStore;
 
-	static Set<String> strangers = new HashSet<String>();
+	/** Ids of the users whom the current user follows (refreshContacts). */
+	public static Set<String> follows = new HashSet<String>();
+	/** Ids of the users met through an enrolment to the current user's event. */
+	public static Set<String> strangers = new HashSet<String>();
 	/** Owners of the events that the current user has joined. */
-	static Set<String> enrollments = new HashSet<String>();
+	public static Set<String> enrollments = new HashSet<String>();
 
 	@Override
 	public void onCreate() {
@@ -102,6 +108,22 @@ public class DemoApplication extends Application {
 	 */
 	public static boolean isStudentVerified() {
 		return userInfo != null && userInfo.optInt("idcard_review") == 3;
+	}
+
+	/**
+	 * Reads again whom the current user follows.
+	 */
+	public static void refreshContacts() {
+		new BoolParamTask(null, "获取关注", ApiService.toArrayCallback(new ResultCallback2() {
+			@Override
+			public void onResult(Object result) {
+				JSONArray ids = (JSONArray) result;
+				follows.clear();
+				for (int i = 0; i < ids.length(); i++) {
+					follows.add(ids.optString(i));
+				}
+			}
+		})).execute("/follow/list", new String[] { "user", "" + currentUserId }, false);
 	}
 
 	public static void addStranger(String id) {

@@ -560,6 +560,8 @@ public final class R {
         public static final int date=0x7f0b015d;
         public static final int delete_contact=0x7f0b0170;
         public static final int delete_message=0x7f0b0171;
+        public static final int review_status=0x7f0b0172;
+        public static final int img_card=0x7f0b0173;
         public static final int discuss_date=0x7f0b013a;
         public static final int discuss_detail=0x7f0b013b;
         public static final int discuss_host=0x7f0b0139;
@@ -947,6 +949,7 @@ public final class R {
         public static final int showvideo_activity=0x7f030065;
         public static final int softupdate_progress=0x7f030066;
         public static final int viewpager_itemview=0x7f030067;
+        public static final int activity_idcard=0x7f030068;
     }
     public static final class menu {
         public static final int delete_contact=0x7f0a0000;

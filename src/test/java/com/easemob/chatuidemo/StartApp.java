@@ -1,5 +1,9 @@
 package com.easemob.chatuidemo;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+
 import com.easemob.chatuidemo.activity.LoginActivity;
 import com.easemob.chatuidemo.activity.MainActivity;
 import com.easemob.chatuidemo.activity.StartupActivity;
@@ -25,6 +29,10 @@ public class StartApp extends UserSteps {
 		type(login, R.id.password, "123456");
 		click(login, "登录");
 		MainActivity main = nextScreen(login, MainActivity.class);
-		System.out.println("Main screen: " + shows(main));
+		// The system tells the new receivers of the network at once.
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ViewPager cards = (ViewPager) main.findViewById(R.id.viewpager);
+		waitUntil(() -> cards.getAdapter().getCount() > 1);
+		System.out.println("Main screen, meet tab: " + shows(main));
 	}
 }

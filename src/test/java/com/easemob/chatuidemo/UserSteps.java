@@ -10,7 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.easemob.chatuidemo.activity.LoginActivity;
+import com.easemob.chatuidemo.activity.MainActivity;
+import com.pridatra.together.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -29,14 +34,17 @@ public abstract class UserSteps {
 		server = AppServer.start();
 	}
 
-	/** Runs the main looper until the condition holds, while the background tasks work. */
+	/**
+	 * Runs the main looper, its clock going with the real one, until the condition holds, while the
+	 * background tasks work.
+	 */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -57,6 +65,15 @@ public abstract class UserSteps {
 			throw new AssertionError("started " + intent.getComponent());
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs in on the login screen and gives the main screen. */
+	public static MainActivity loginAs(String email, String password) {
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		type(login, R.id.username, email);
+		type(login, R.id.password, password);
+		click(login, "登录");
+		return nextScreen(login, MainActivity.class);
 	}
 
 	public static void type(Activity activity, int id, String text) {
@@ -103,8 +120,10 @@ public abstract class UserSteps {
 		}
 		if (view instanceof TextView) {
 			TextView text = (TextView) view;
-			String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
-			out.append(view.isSelected() ? "[" + shown + "]" : shown).append(" | ");
+			String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() != null ? "(" + text.getHint() + ")" : "";
+			if (shown.length() > 0) {
+				out.append(view.isSelected() ? "[" + shown + "]" : shown).append(" | ");
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -17,9 +17,9 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.UserApi;
 import unnamed.CardUploadCallback;
-import unnamed.ImageLoader;
+import unnamed.ImageUtils;
 
 /**
  * Shows the stored ID card image and its review state, and uploads a newly picked image.
@@ -30,24 +30,24 @@ public class IdCardActivity extends Activity implements View.OnClickListener {
     private ImageView cardImage;
     private TextView reviewStatus;
     private JSONObject userInfo;
-    private ApiClient apiClient;
+    private UserApi apiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idcard);
         imagePicker = new ImagePicker(this);
-        apiClient = new ApiClient(this);
+        apiClient = new UserApi(this);
         reviewStatus = (TextView) findViewById(R.id.review_status);
         cardImage = (ImageView) findViewById(R.id.img_card);
         cardImage.setOnClickListener(this);
 
-        userInfo = DemoApplication.getUserInfo();
+        userInfo = DemoApplication.userInfo;
 
         try {
             // A missing "idcard" key throws here, and the image is then left unset.
             String idcardUrl = userInfo.getString("idcard");
-            ImageLoader.displayImage(cardImage, idcardUrl);
+            ImageUtils.showImageUncached(cardImage, idcardUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class IdCardActivity extends Activity implements View.OnClickListener {
         // the screen is away.
         try {
             // Review codes 0..3 map to a label; any other value leaves the text unchanged.
-            switch (DemoApplication.getUserInfo().getInt("idcard_review")) {
+            switch (DemoApplication.userInfo.getInt("idcard_review")) {
                 case 0:
                     reviewStatus.setText("未提交");
                     break;
@@ -94,8 +94,7 @@ public class IdCardActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_card:
-                // Request code 1 is the one onActivityResult passes back to the picker.
-                imagePicker.pickImage(1);
+                imagePicker.showChooser(true);
             default:
                 break;
         }
@@ -105,7 +104,7 @@ public class IdCardActivity extends Activity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null file means nothing usable was picked or the result was for another request, and
         // then nothing is uploaded.
-        File file = imagePicker.getPickedFile(requestCode, resultCode, data);
+        File file = imagePicker.handleResult(requestCode, resultCode, data);
         if (file != null) {
             // The local preview is shown before the upload starts, so it appears even if the
             // upload fails.

@@ -48,6 +48,7 @@ public class LoginActivity extends Activity {
 					DemoApplication.currentUserId = user.getInt("id");
 					DemoApplication.userInfo = user;
 					DemoApplication.urlSuffix = "" + DemoApplication.currentUserId;
+					DemoApplication.refreshContacts();
 					startActivity(new Intent(LoginActivity.this, MainActivity.class));
 					finish();
 				} catch (JSONException e) {

@@ -35,19 +35,19 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.UserApi;
 import unnamed.AvatarFileCallback;
 import unnamed.ChatStartListener;
 import unnamed.FileApi;
 import unnamed.FollowSuccessCallback;
 import unnamed.FollowToggleListener;
 import unnamed.FriendStore;
-import unnamed.GreetManager;
+import unnamed.GreetApi;
 import unnamed.HomeNavListener;
 import unnamed.HomePageEditListener;
-import unnamed.HttpPostTask;
+import unnamed.AsyncRequest;
 import unnamed.IconUploadCallback;
-import unnamed.ImageLoader;
+import unnamed.ImageUtils;
 import unnamed.ProfileLoadCallback;
 import unnamed.UnfollowSuccessCallback;
 
@@ -86,7 +86,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 	public Context hostContext;
 	Activity hostActivity;
 	LocalActivityManager activityManager = null;
-	private ApiClient apiClient;
+	private UserApi apiClient;
 	public ImagePicker imagePicker;
 	private int userId;
 
@@ -100,7 +100,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 
 	FriendStore followRegistry;
 	private FileApi followApi;
-	private GreetManager greetApi;
+	private GreetApi greetApi;
 
 	public static boolean avatarUploading = false;
 
@@ -119,6 +119,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 			screenWidth = dm.widthPixels;
 
 			hostActivity = this;
+			currentPage = 0;
 			// The second argument makes this manager treat the pages as single activities.
 			// dispatchCreate must run before startTabActivity adds any page.
 			activityManager = new LocalActivityManager(this, true);
@@ -153,9 +154,9 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 			followRegistry = new FriendStore(this);
 			followButton.setOnClickListener(new FollowToggleListener(this));
 
-			apiClient = new ApiClient(this);
+			apiClient = new UserApi(this);
 			followApi = new FileApi(this);
-			greetApi = new GreetManager(this);
+			greetApi = new GreetApi(this);
 			// The "id" extra must be a numeric string. A missing or non-numeric value makes
 			// parseInt throw, and onCreate fails.
 			userId = Integer.parseInt(getIntent().getStringExtra("id"));
@@ -206,7 +207,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 	public final void bindUserInfo(JSONObject userData) {
 
 		try {
-			ImageLoader.showImageUncached(avatarView, userData.getString("icon"));
+			ImageUtils.showImageUncached(avatarView, userData.getString("icon"));
 			String signature = userData.getString("signature");
 			// The server may send the literal text "null" for an empty signature. That value
 			// leaves the field unchanged, as does a real null.
@@ -234,7 +235,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 		int myId = DemoApplication.currentUserId;
 		int masterId = Integer.parseInt(nodeId);
 		FollowSuccessCallback callback = new FollowSuccessCallback(this);
-		new HttpPostTask(followApi.context, "关注", callback)
+		new AsyncRequest(followApi.context, "关注", callback)
 				.execute("/follow/add", new String[]{"user", "" + myId, "master", "" + masterId});
 	}
 
@@ -242,7 +243,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 		int myId = DemoApplication.currentUserId;
 		int masterId = Integer.parseInt(nodeId);
 		UnfollowSuccessCallback callback = new UnfollowSuccessCallback(this);
-		new HttpPostTask(followApi.context, "取消关注", callback)
+		new AsyncRequest(followApi.context, "取消关注", callback)
 				.execute("/follow/remove", new String[]{"user", "" + myId, "master", "" + masterId});
 	}
 
@@ -276,7 +277,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 		if(!ownPage) {
 			// Only users present in the local registry get the chat row. Anyone else gets the
 			// greet row instead, and the follow label is set only in the first case.
-			if (followRegistry.contains("" + userId)) {
+			if (followRegistry.isFriend("" + userId)) {
 				chatLayout.setVisibility(View.VISIBLE);
 				greetLayout.setVisibility(View.GONE);
 
@@ -476,11 +477,11 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 			// The static flag decides whether a picked image replaces the avatar or is added to
 			// the album. The flag must be set before the picker is opened.
 			if (avatarUploading) {
-				ImageLoader.roundImageFile(imageFile);
+				ImageUtils.roundImageFile(imageFile);
 				avatarView.setImageURI(Uri.fromFile(imageFile)); // for instant feedback
 				apiClient.uploadAvatar(imageFile, new IconUploadCallback(this, imageFile));
 			} else {
-				ImageLoader.compressImageFile(imageFile);
+				ImageUtils.compressImageFile(imageFile);
 				// This assumes the album tab activity has been created, since
 				// AlbumActivity.instance is read without a null check.
 				AlbumActivity.instance.photoList.addPhoto(imageFile);

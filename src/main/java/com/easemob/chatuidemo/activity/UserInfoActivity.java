@@ -18,7 +18,7 @@ import java.io.File;
 
 import unnamed.ApiClient;
 import unnamed.DateUtils;
-import unnamed.ImageLoader;
+import unnamed.ImageUtils;
 import unnamed.SchoolApi;
 import unnamed.SchoolInfoCallback;
 import unnamed.ShowPickerListener;
@@ -146,7 +146,7 @@ public class UserInfoActivity extends Activity {
 			// avatarMode is set through setAvatarMode before the picker opens. It decides which
 			// view and which upload the picked image goes to.
 			if (avatarMode) {
-				ImageLoader.roundImageFile(imageFile);
+				ImageUtils.roundImageFile(imageFile);
 				avatarView.setImageURI(Uri.fromFile(imageFile)); // for instant feedback
 				apiClient.uploadAvatar(imageFile, new UserInfoReloadCallback(this));
 			} else {

@@ -307,7 +307,7 @@ public class ViewPagerItemView extends FrameLayout {
 								// an empty string still yields one empty element.
 								String[] photos = photo.split(",");
 	
-								ImageUtils.showImage(albumImage, photos[0]);
+								ImageUtils.showImageUncached(albumImage, photos[0]);
 	
 
 				String school = user.getString("university");
@@ -436,7 +436,7 @@ public class ViewPagerItemView extends FrameLayout {
 	private void loadPage(int userId, boolean force) {
 
 		if (force) {
-			greetManager.useCache = false;
+			greetManager.autoReset = false;
 		}
 		
 		CoinsCallback callback = new CoinsCallback(this, userId, force);
@@ -450,7 +450,7 @@ public class ViewPagerItemView extends FrameLayout {
 		if (v.user.has("greetId")) {
 
 			if (b) {
-				v.greetManager.useCache = false;
+				v.greetManager.autoReset = false;
 			}
 			
 
@@ -486,7 +486,7 @@ public class ViewPagerItemView extends FrameLayout {
 		coinStore.getGreetFreeSendTime();
 		
 		try {
-			if (coins > DemoApplication.currentUser.getInt("coins")){
+			if (coins > DemoApplication.userInfo.getInt("coins")){
 				Toast.makeText(context, "对不起，您的巧约币不足", Toast.LENGTH_SHORT).show();
 				return isOK;
 			}
@@ -515,7 +515,7 @@ public class ViewPagerItemView extends FrameLayout {
 		try {
 				
 				
-			if (DemoApplication.isVip()) {
+			if (DemoApplication.isMember()) {
 				diff = 3;
 			} else {
 				diff = 24;
@@ -538,7 +538,7 @@ public class ViewPagerItemView extends FrameLayout {
 			
 			// With no coins, only the remaining time is toasted and the listeners below are not
 			// set.
-			if (DemoApplication.currentUser.getInt("coins") > 0) {
+			if (DemoApplication.userInfo.getInt("coins") > 0) {
 				receiveDialog.setTitle("收招呼");
 				timeText.setText(t);
 				receiveDialog.show();

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.easemob.chatuidemo.widget.AutoListView;
+
+import java.util.TimerTask;
+
+/**
+ * Runs ten seconds after a pull to refresh began: stops its timer and hides the refresh header.
+ */
+public final class AutoListLoadTask extends TimerTask {
+	final AutoListView view;
+
+	public AutoListLoadTask(AutoListView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+		cancel();
+		if (AutoListView.getRefreshTimer(view) != null) {
+			AutoListView.getRefreshTimer(view).cancel();
+			AutoListView.clearRefreshTimer(view);
+		}
+		((Activity) AutoListView.getViewContext(view)).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				view.refreshComplete();
+			}
+		});
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.easemob.chatuidemo.widget.AutoListView;
+
+import java.util.TimerTask;
+
+/**
+ * Runs ten seconds after a load of the next page began: stops its timer and ends the load, so
+ * that a load that never answered does not block the next one.
+ */
+public final class AutoListRefreshTask extends TimerTask {
+	final AutoListView view;
+
+	public AutoListRefreshTask(AutoListView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void run() {
+		cancel();
+		if (AutoListView.getLoadTimer(view) != null) {
+			AutoListView.getLoadTimer(view).cancel();
+			AutoListView.clearLoadTimer(view);
+		}
+		((Activity) AutoListView.getViewContext(view)).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				view.onLoadFinished(view.getPageSize());
+			}
+		});
+	}
+}

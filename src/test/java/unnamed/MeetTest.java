@@ -71,12 +71,15 @@ public class MeetTest extends UserSteps {
 		ViewPagerItemView card = card(main, "韩梅梅");
 		waitUntil(() -> mainButton(card).equals("招呼"));
 		assertEquals("清华大学", ((TextView) card.findViewById(R.id.txt_school)).getText().toString());
-		card(main, "莉莉");
+		int at = pager(main).getCurrentItem();
+		card.findViewById(R.id.btn_left).performClick();
+		assertEquals(at - 1, pager(main).getCurrentItem());
+		card.findViewById(R.id.btn_right).performClick();
+		assertEquals(at, pager(main).getCurrentItem());
 
 		card.findViewById(R.id.album_imgview).performClick();
-		Intent home = shadowOf(main).getNextStartedActivity();
-		assertEquals(UserHomePageActivity.class.getName(), home.getComponent().getClassName());
-		assertEquals("2", home.getStringExtra("id"));
+		UserHomePageActivity home = nextScreen(main, UserHomePageActivity.class);
+		waitUntil(() -> shows(home).contains("韩梅梅") && shows(home).contains("清华大学"));
 	}
 
 	@Test
@@ -213,5 +216,15 @@ public class MeetTest extends UserSteps {
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitForToast("网络已恢复正常");
 		waitUntil(() -> pager(main).getAdapter() != before);
+	}
+
+	@Test
+	public void aMemberWaitsThreeHoursForTheNextFreeReceive() throws Exception {
+		server.users.get(1).put("expired", "2099-01-01");
+		MainActivity main = openMeet("lilei@example.com", "123456", 3);
+		new AppPrefs(main).setGreetFreeRecvTime();
+		ViewPagerItemView cover = current(main);
+		ViewPagerItemView.getMainButton(cover).performClick();
+		assertTrue(((TextView) ViewPagerItemView.getReceiveDialog(cover).findViewById(R.id.txt_time)).getText().toString().matches("(02:59|03:00):\\d\\d"));
 	}
 }

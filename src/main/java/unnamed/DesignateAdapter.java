@@ -9,6 +9,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.easemob.chatuidemo.activity.InviteDesignateActivity;
 import com.pridatra.together.R;
 
 import java.util.ArrayList;
@@ -74,6 +75,9 @@ public final class DesignateAdapter extends BaseAdapter {
 			viewHolder.age.setBackgroundResource(R.drawable.gender_girl);
 				
 		viewHolder.university.setText(((String) item.get("university")).toString());
+		// The tick follows the positions chosen on the invitee screen.
+		viewHolder.checkBox.setChecked(context instanceof InviteDesignateActivity
+				&& ((InviteDesignateActivity) context).selectedUsers.contains(position));
 
 		String imageURL = (String) item.get("icon");
 		ImageUtils.showImageUncached(viewHolder.avatar, imageURL);

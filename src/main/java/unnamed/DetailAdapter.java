@@ -91,7 +91,7 @@ public final class DetailAdapter extends BaseAdapter {
             // invited user or the poster in the "user" field.
             String invited = (String) invitedMap.get("invited_id");
             // 仅当前用户是被邀约人或发起人时显示被邀约人信息
-            if (invited != null && (invited.equals(DemoApplication.userId + "") || ((String) invitedMap.get("user")).equals(DemoApplication.userId
+            if (invited != null && (invited.equals(DemoApplication.currentUserId + "") || ((String) invitedMap.get("user")).equals(DemoApplication.currentUserId
                     + ""))) {
                 ih.host.setText(((String) invitedMap.get("invited_name")).toString());
                 ih.date.setText(((String) invitedMap.get("invited_age")).toString() + "  ");

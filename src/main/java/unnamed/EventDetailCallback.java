@@ -14,7 +14,7 @@ public final class EventDetailCallback implements ResultCallback2 {
 
     @Override
     public final void onResult(Object result) {
-        InviteDetailActivity.getCommentAdapter(activity).setData(activity.eventData);//活动详情
+        InviteDetailActivity.getCommentAdapter(activity).setHeader(activity.eventData);//活动详情
         InviteDetailActivity.getCommentAdapter(activity).notifyDataSetChanged();
 
         //不同活动状态下的不同行为
@@ -28,7 +28,7 @@ public final class EventDetailCallback implements ResultCallback2 {
                 EnrollStatusCallback callback = new EnrollStatusCallback(this);
                 new BoolParamTask(api.context, "获取报名", callback)
                         .execute("/enroll/fetch", new String[]{"user", "" + DemoApplication.currentUserId, "event", "" + eid},
-                                Boolean.valueOf(api.isLoggedIn()));
+                                Boolean.valueOf(api.consumeFlag()));
             }
             activity.enterButton.setVisibility(View.VISIBLE);
             activity.enterButton.setOnClickListener(activity.clickListener);//重置点击监听器

@@ -13,6 +13,6 @@ public final class EventLoadMoreListener implements AutoListView.OnLoadListener 
     @Override
     public final void onLoad() {
         activity.page++;
-        InviteDetailActivity.refreshComments(activity);
+        InviteDetailActivity.loadCommentsFor(activity);
     }
 }

@@ -14,6 +14,6 @@ public final class EventRefreshListener implements AutoListView.OnRefreshListene
     public final void onRefresh() {
         //刷新最新数据
         activity.page = 1;
-        InviteDetailActivity.refreshComments(activity);
+        InviteDetailActivity.loadCommentsFor(activity);
     }
 }

@@ -13,8 +13,8 @@ public final class EventReloadCallback implements ResultCallback2 {
     @Override
     public final void onResult(Object result) {
         activity.page = 1;
-        activity.commentRequest.reset = false;
-        InviteDetailActivity.refreshComments(activity);//获取评论列表
+        activity.commentRequest.autoReset = false;
+        InviteDetailActivity.loadCommentsFor(activity);//获取评论列表
         activity.loadEventInfo(true, false);//更新活动详情
     }
 }

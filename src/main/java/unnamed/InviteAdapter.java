@@ -156,10 +156,9 @@ public final class InviteAdapter extends BaseAdapter {
 		//计算与当前位置的距离
 		String latitude = ((String) ((HashMap) list.get(position)).get("latitude")).toString();
 		String longitude = ((String) ((HashMap) list.get(position)).get("longitude")).toString();
-		// With no latitude the button keeps its text and listener from whatever row last used this
-		// view.
 		if (null == latitude || latitude.trim().equals("null")) {
-
+			vh.positionButton.setText("");
+			vh.positionButton.setOnClickListener(null);
 		} else {
 			// Both current coordinates and the row's coordinates must parse as doubles, or this
 			// throws.

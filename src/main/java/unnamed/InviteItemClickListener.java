@@ -21,7 +21,7 @@ public final class InviteItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         String info = "item position: " + position;
         if (position != activity.eventList.getCount() - 1) {
-            HashMap event = InviteActivity.getEventAdapter(activity).getEventAt(position - 1);
+            HashMap event = InviteActivity.getEventAdapter(activity).getItemMap(position - 1);
             Intent intent = new Intent(activity, InviteDetailActivity.class);
             intent.putExtra("data", event);
             activity.startActivityForResult(intent, 0);

@@ -37,6 +37,7 @@ public final class InviteSpinnerListener implements AdapterView.OnItemSelectedLi
                     InviteActivity.setInviteFilter(activity, "0");
                 }
         }
+        activity.page = 1;
         activity.loadEvents();
     }
 

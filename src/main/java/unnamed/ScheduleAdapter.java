@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +93,12 @@ public final class ScheduleAdapter extends BaseAdapter
 			e.printStackTrace();
 		}
         
-        // Rows are grayed unless status is "0" and the start is not in the past. The color is
-        // never reset, so a recycled gray row keeps gray for a later row that should not be.
+        // Rows are grayed unless status is "0" and the start is not in the past.
         if (!(((String)map.get("status")).toString().equals("0") &&
         	hours <= 0))
         	holder.row.setBackgroundColor(context.getResources().getColor(R.color.bg_gray));
+        else
+        	holder.row.setBackgroundColor(Color.TRANSPARENT);
         
         // A new listener is made on every bind so that the click uses this row's map, not the map
         // of whichever row the view showed before.

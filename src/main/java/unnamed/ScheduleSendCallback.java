@@ -4,7 +4,7 @@ import com.easemob.chatuidemo.activity.ScheduleActivity;
 
 import org.json.JSONArray;
 
-final class ScheduleSendCallback implements ResultCallback {
+final class ScheduleSendCallback implements ResultCallback2 {
     final ScheduleUsersCallback parent;
 
     ScheduleSendCallback(ScheduleUsersCallback parent) {
@@ -14,11 +14,11 @@ final class ScheduleSendCallback implements ResultCallback {
     @Override
     public final void onResult(Object result2) {
         if (parent.activity.page == 1) {
-            parent.activity.eventListView.reset();
-            ScheduleActivity.getEventAdapter(parent.activity).clear();
+            parent.activity.listView.refreshComplete();
+            ScheduleActivity.getAdapter(parent.activity).clear();
         }
 
-        parent.activity.eventListView.setEventCount(parent.activity.eventArray.length());
+        parent.activity.listView.onLoadFinished(parent.activity.eventArray.length());
         parent.activity.populateEvents(
                 parent.activity.eventArray, (JSONArray) result2);
     }

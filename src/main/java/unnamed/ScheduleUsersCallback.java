@@ -4,7 +4,7 @@ import com.easemob.chatuidemo.activity.ScheduleActivity;
 
 import org.json.JSONArray;
 
-public final class ScheduleUsersCallback implements ResultCallback {
+public final class ScheduleUsersCallback implements ResultCallback2 {
     final ScheduleActivity activity;
 
     public ScheduleUsersCallback(ScheduleActivity activity) {
@@ -15,9 +15,9 @@ public final class ScheduleUsersCallback implements ResultCallback {
     public final void onResult(Object result) {
         activity.eventArray = (JSONArray) result;
 
-        String user1 = ApiClient.joinValues(
+        String user1 = UserApi.joinIds(
                 activity.eventArray, "user");
-        String user2 = ApiClient.joinValues(
+        String user2 = UserApi.joinIds(
                 activity.eventArray, "invite_users");
 
         // 合并发起人与受邀用户的ID，任一为空时取另一个
@@ -29,6 +29,6 @@ public final class ScheduleUsersCallback implements ResultCallback {
                 userId = user2;
 
         String userIdsText = "user_ids: " + userId;
-        activity.api.loadUsers(userId, new ScheduleSendCallback(this));
+        activity.api.fetchUsersByIds(userId, new ScheduleSendCallback(this));
     }
 }

@@ -33,6 +33,9 @@ public final class AppServer implements HttpHandler {
 
 	public final TreeMap<Integer, JSONObject> users = new TreeMap<Integer, JSONObject>();
 	public final TreeMap<Integer, JSONObject> greets = new TreeMap<Integer, JSONObject>();
+	public final TreeMap<Integer, JSONObject> events = new TreeMap<Integer, JSONObject>();
+	public final TreeMap<Integer, JSONObject> enrolls = new TreeMap<Integer, JSONObject>();
+	public final TreeMap<Integer, JSONObject> comments = new TreeMap<Integer, JSONObject>();
 	/** Pairs {user, master}: user follows master. */
 	public final List<int[]> follows = new ArrayList<int[]>();
 	/** Image files by name. */
@@ -64,6 +67,19 @@ public final class AppServer implements HttpHandler {
 		load(seed.getJSONArray("users"), users);
 		greets.clear();
 		load(seed.getJSONArray("greets"), greets);
+		events.clear();
+		load(seed.getJSONArray("events"), events);
+		for (JSONObject event : events.values()) {
+			// "+2 19:00:00" is the day after tomorrow at seven in the evening.
+			String[] started = event.getString("started").substring(1).split(" ");
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(started[0]));
+			event.put("started", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + started[1]);
+		}
+		enrolls.clear();
+		load(seed.getJSONArray("enrolls"), enrolls);
+		comments.clear();
+		load(seed.getJSONArray("comments"), comments);
 		follows.clear();
 		JSONArray pairs = seed.getJSONArray("follows");
 		for (int i = 0; i < pairs.length(); i++) {
@@ -169,7 +185,7 @@ public final class AppServer implements HttpHandler {
 		case "/user/meet":
 			return meet(p);
 		case "/user/write":
-			user = userAt(last);
+			user = at(users, last);
 			for (Map.Entry<String, String> field : p.entrySet()) {
 				if (!field.getKey().matches("id|email|password|coins|expired|idcard_review")) {
 					user.put(field.getKey(), field.getValue());
@@ -177,20 +193,20 @@ public final class AppServer implements HttpHandler {
 			}
 			return publicUser(user);
 		case "/user/put_icon":
-			userAt(last).put("icon", store(uploads, "icon"));
+			at(users, last).put("icon", store(uploads, "icon"));
 			return "ok";
 		case "/user/put_idcard":
-			userAt(last).put("idcard", store(uploads, "idcard")).put("idcard_review", 1);
+			at(users, last).put("idcard", store(uploads, "idcard")).put("idcard_review", 1);
 			return "ok";
 		case "/user/add_photo":
-			user = userAt(last);
+			user = at(users, last);
 			List<String> photos = photos(user);
 			photos.add(store(uploads, "photo"));
 			user.put("photo", String.join(",", photos));
 			return "ok";
 		case "/user/pop_photo":
 		case "/user/del_photo":
-			user = userAt(last);
+			user = at(users, last);
 			photos = photos(user);
 			if (!photos.remove(p.get("photo"))) {
 				throw new Status(404);
@@ -247,7 +263,7 @@ public final class AppServer implements HttpHandler {
 			}
 			return today;
 		case "/greet/read":
-			return greetAt(last);
+			return at(greets, last);
 		case "/greet/fetch":
 			JSONObject found = null;
 			for (JSONObject greet : greets.values()) {
@@ -258,18 +274,79 @@ public final class AppServer implements HttpHandler {
 			return found == null ? "null" : found;
 		case "/greet/add":
 			int coins = Integer.parseInt(p.get("coins"));
-			pay(userAt(p.get("user")), coins);
+			pay(at(users, p.get("user")), coins);
 			JSONObject greet = new JSONObject().put("id", greets.isEmpty() ? 1 : greets.lastKey() + 1)
 					.put("user", Integer.parseInt(p.get("user"))).put("to_user", Integer.parseInt(p.get("to_user")))
 					.put("coins", coins).put("text", p.get("text")).put("created", now()).put("recved", JSONObject.NULL);
 			greets.put(greet.getInt("id"), greet);
 			return greet;
 		case "/greet/add_coins":
-			greet = greetAt(last);
-			pay(userAt("" + greet.getInt("user")), Integer.parseInt(p.get("coins")));
+			greet = at(greets, last);
+			pay(at(users, "" + greet.getInt("user")), Integer.parseInt(p.get("coins")));
 			return greet.put("coins", greet.getInt("coins") + Integer.parseInt(p.get("coins")));
 		case "/greet/recv":
-			return greetAt(last).put("recved", now());
+			return at(greets, last).put("recved", now());
+		case "/event/all_opened":
+			return page(openEvents(p), p);
+		case "/event/all_joined":
+			List<JSONObject> joined = new ArrayList<JSONObject>();
+			for (JSONObject event : events.descendingMap().values()) {
+				if (event.getString("user").equals(p.get("user")) || enrollOf(p.get("user"), event.getInt("id")) != null) {
+					joined.add(eventOut(event));
+				}
+			}
+			return page(joined, p);
+		case "/event/read":
+			JSONObject event = at(events, last);
+			return eventOut(event.put("read_num", event.getInt("read_num") + 1));
+		case "/event/close":
+			return eventOut(at(events, last).put("status", "1").put("invite_users", Integer.parseInt(p.get("invited"))));
+		case "/event/add":
+			user = at(users, p.get("user"));
+			event = new JSONObject().put("id", events.isEmpty() ? 1 : events.lastKey() + 1).put("user", user.getInt("id"))
+					.put("invite", user.getInt("gender") == 0 ? 1 : 0).put("city", user.get("city")).put("status", "0")
+					.put("read_num", 0).put("invite_users", JSONObject.NULL);
+			for (String key : new String[] { "title", "text", "coins", "pay", "category", "started", "address", "latitude", "longitude" }) {
+				event.put(key, p.containsKey(key) ? p.get(key) : key.equals("coins") ? "0" : JSONObject.NULL);
+			}
+			events.put(event.getInt("id"), event);
+			return eventOut(event);
+		case "/comment/by_event":
+			List<JSONObject> said = new ArrayList<JSONObject>();
+			for (JSONObject comment : comments.values()) {
+				if (comment.getString("event").equals(last)) {
+					said.add(comment);
+				}
+			}
+			return page(said, p);
+		case "/comment/add":
+			JSONObject comment = new JSONObject().put("id", comments.isEmpty() ? 1 : comments.lastKey() + 1)
+					.put("event", Integer.parseInt(p.get("event"))).put("user", Integer.parseInt(p.get("user")))
+					.put("text", p.containsKey("text") ? p.get("text") : "").put("created", now());
+			comments.put(comment.getInt("id"), comment);
+			return comment;
+		case "/enroll/fetch":
+			JSONObject enroll = enrollOf(p.get("user"), Integer.parseInt(p.get("event")));
+			return enroll == null ? "null" : "" + enroll.getInt("id");
+		case "/enroll/add":
+			if (enrollOf(p.get("user"), Integer.parseInt(p.get("event"))) != null) {
+				throw new Status(500);
+			}
+			enroll = new JSONObject().put("id", enrolls.isEmpty() ? 1 : enrolls.lastKey() + 1)
+					.put("user", Integer.parseInt(p.get("user"))).put("event", Integer.parseInt(p.get("event")));
+			enrolls.put(enroll.getInt("id"), enroll);
+			return enroll;
+		case "/enroll/remove":
+			at(enrolls, last);
+			return enrolls.remove(Integer.parseInt(last));
+		case "/enroll/users":
+			JSONArray enrolled = new JSONArray();
+			for (JSONObject e : enrolls.values()) {
+				if (e.getString("event").equals(p.get("event"))) {
+					enrolled.put(e.getInt("user"));
+				}
+			}
+			return enrolled;
 		}
 		if (path.startsWith("/colleges/")) {
 			JSONArray colleges = seed.getJSONObject("colleges").optJSONArray(last);
@@ -284,6 +361,59 @@ public final class AppServer implements HttpHandler {
 			return "ok";
 		}
 		throw new Status(404);
+	}
+
+	/**
+	 * The open events, the newest first: inviting the gender asked, starting within the days asked,
+	 * and in the city asked, or nearest to the point asked first.
+	 */
+	List<JSONObject> openEvents(Map<String, String> p) throws Exception {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		long now = System.currentTimeMillis();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		for (JSONObject event : events.descendingMap().values()) {
+			long started = format.parse(event.getString("started")).getTime();
+			if (event.getString("status").equals("0") && matches(event, "invite", p) && matches(event, "city", p)
+					&& started >= now && started <= now + Long.parseLong(p.get("started")) * 24 * 3600 * 1000
+					&& (p.get("latitude") == null || !event.isNull("latitude"))) {
+				found.add(eventOut(event));
+			}
+		}
+		if (p.get("latitude") != null) {
+			double lat = Double.parseDouble(p.get("latitude"));
+			double lng = Double.parseDouble(p.get("longitude"));
+			found.sort((a, b) -> Double.compare(Math.hypot(a.optDouble("latitude") - lat, a.optDouble("longitude") - lng),
+					Math.hypot(b.optDouble("latitude") - lat, b.optDouble("longitude") - lng)));
+		}
+		return found;
+	}
+
+	/** The event with its counts of enrolments and comments. */
+	JSONObject eventOut(JSONObject event) throws Exception {
+		int enrolled = 0;
+		for (JSONObject e : enrolls.values()) {
+			enrolled += e.getInt("event") == event.getInt("id") ? 1 : 0;
+		}
+		int said = 0;
+		for (JSONObject c : comments.values()) {
+			said += c.getInt("event") == event.getInt("id") ? 1 : 0;
+		}
+		return new JSONObject(event.toString()).put("enroll_num", enrolled).put("comment_num", said);
+	}
+
+	JSONObject enrollOf(String user, int event) throws Exception {
+		for (JSONObject e : enrolls.values()) {
+			if (e.getString("user").equals(user) && e.getInt("event") == event) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** The page asked (from 1) of ten. */
+	static JSONArray page(List<JSONObject> all, Map<String, String> p) {
+		int page = Math.max(1, Integer.parseInt(p.get("page")));
+		return new JSONArray(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10)));
 	}
 
 	/** Users of the given gender, and city, ages, school and degree where asked, in random order. */
@@ -352,20 +482,14 @@ public final class AppServer implements HttpHandler {
 		return name;
 	}
 
-	JSONObject userAt(String id) throws Exception {
-		JSONObject user = users.get(Integer.parseInt(id));
-		if (user == null) {
-			throw new Status(404);
-		}
-		return user;
-	}
 
-	JSONObject greetAt(String id) throws Exception {
-		JSONObject greet = greets.get(Integer.parseInt(id));
-		if (greet == null) {
+
+	static JSONObject at(Map<Integer, JSONObject> table, String id) throws Exception {
+		JSONObject row = table.get(Integer.parseInt(id));
+		if (row == null) {
 			throw new Status(404);
 		}
-		return greet;
+		return row;
 	}
 
 	JSONObject userByEmail(String email) throws Exception {

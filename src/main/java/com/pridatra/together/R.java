@@ -950,6 +950,7 @@ public final class R {
         public static final int softupdate_progress=0x7f030066;
         public static final int viewpager_itemview=0x7f030067;
         public static final int activity_idcard=0x7f030068;
+        public static final int activity_invited_users=0x7f030069;
     }
     public static final class menu {
         public static final int delete_contact=0x7f0a0000;

@@ -78,7 +78,8 @@ public class InviteActivity extends Activity {
 	}
 
 	public final void refresh(){
-		httpHelper.cacheEnabled = false;
+		httpHelper.autoReset = false;
+		page = 1;
 		loadEvents();
 	}
 
@@ -91,8 +92,8 @@ public class InviteActivity extends Activity {
 	public final void loadEvents(){
 		try {
 			city = DemoApplication.userInfo.getString("city");
-			university = DemoApplication.longitude;
-			college = DemoApplication.latitude;
+			university = DemoApplication.currentLongitude;
+			college = DemoApplication.currentLatitude;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -110,8 +111,8 @@ public class InviteActivity extends Activity {
 				"page", "" + page};
 		ReportApi helper = httpHelper;
 		InviteEventsCallback callback = new InviteEventsCallback(this);
-		(new BoolParamTask(helper.context, "所有参加的约会", ReportApi.listHandler(callback))).
-				execute("/event/all_opened", params, helper.isCacheEnabled());
+		(new BoolParamTask(helper.context, "所有参加的约会", ReportApi.toArrayCallback(callback))).
+				execute("/event/all_opened", params, helper.consumeFlag());
 	}
 
 	public final void bindEvents(JSONArray eventArray, JSONArray userArray){

@@ -51,8 +51,8 @@ public class InviteDesignateActivity extends Activity{
         DiscoverApi discover = userRequest;
         int event_id = Integer.parseInt(id);
         DesignateInitCallback callback = new DesignateInitCallback(this);
-        new BoolParamTask(discover.context, "报名用户", DiscoverApi.listHandler(callback)).
-                execute("/enroll/users", new String[]{"event", "" + event_id}, discover.isCacheEnabled());
+        new BoolParamTask(discover.context, "报名用户", DiscoverApi.toArrayCallback(callback)).
+                execute("/enroll/users", new String[]{"event", "" + event_id}, discover.consumeFlag());
 
     }
 

@@ -99,6 +99,8 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
         emoticonsChecked = (ImageView) findViewById(R.id.iv_emoticons_checked);
 
         moreView = findViewById(R.id.more);
+        emoticonBar = (LinearLayout) findViewById(R.id.ll_btn_container);
+        textBar = (LinearLayout) findViewById(R.id.ll_face_container);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         commentAdapter = new DetailAdapter(this);
@@ -113,15 +115,15 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
     }
 
     public final void loadEventInfo(boolean refresh, boolean u){
-        if(refresh) httpHelper.cacheEnabled = false;
-        if(u) userRequest.cacheEnabled = false;
+        if(refresh) httpHelper.autoReset = false;
+        if(u) userRequest.autoReset = false;
 
         EventDetailCallback up = new EventDetailCallback(this);
         ReportApi helper = httpHelper;
         int event_id = eventId;
         EventFetchCallback fetchCallback = new EventFetchCallback(this, up);
-        (new BoolParamTask(helper.context, "获取约会信息", ReportApi.itemHandler(fetchCallback))).
-                execute("/event/read/" + event_id, null, helper.isCacheEnabled());
+        (new BoolParamTask(helper.context, "获取约会信息", ReportApi.toObjectCallback(fetchCallback))).
+                execute("/event/read/" + event_id, null, helper.consumeFlag());
     }
 
     @Override
@@ -132,7 +134,7 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
                 if(comment.length() > 40){
                     Toast.makeText(this, "评论字数不能超过40", Toast.LENGTH_SHORT).show();
                 } else {
-                    String[] params = new String[]{"event", ((String)eventData.get("id")).toString(), "user", DemoApplication.userId + "", "text", comment};
+                    String[] params = new String[]{"event", ((String)eventData.get("id")).toString(), "user", DemoApplication.currentUserId + "", "text", comment};
                     AsyncRequest req = new AsyncRequest(commentRequest.context, "发回复", new EventReloadCallback(this));
                     req.execute("/comment/add", params);
 
@@ -196,9 +198,9 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
         int id = eventId;
         int pge = page;
         InviteUsersFetchCallback callback = new InviteUsersFetchCallback(this);
-        BoolParamTask t = new BoolParamTask(req.context, "所有回复", AppConfigApi.listHandler(callback));
+        BoolParamTask t = new BoolParamTask(req.context, "所有回复", AppConfigApi.toArrayCallback(callback));
         String[] send_params = new String[]{"page", "" + pge};
-        t.execute("/comment/by_event/" + id, send_params, req.isCacheEnabled());
+        t.execute("/comment/by_event/" + id, send_params, req.consumeFlag());
     }
 
     public final void bindComments(JSONArray commentArray, JSONArray userArray) {

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.InvitedUsersAdapter;
+import unnamed.DesignateAdapter;
 
 /**
  * Lists the users passed in the "invite_users" extra as a JSON array string.
@@ -22,7 +22,7 @@ import unnamed.InvitedUsersAdapter;
 public class InvitedUsersActivity extends Activity {
     ListView listView;
 
-    InvitedUsersAdapter adapter;
+    DesignateAdapter adapter;
 
     /**
      * Never assigned here, so every row gets a null "id".
@@ -37,7 +37,7 @@ public class InvitedUsersActivity extends Activity {
         setContentView(R.layout.activity_invited_users);
 
         listView = (ListView) findViewById(R.id.list);
-        adapter = new InvitedUsersAdapter(this, false);
+        adapter = new DesignateAdapter(this);
         listView.setAdapter(adapter);
 
         try {
@@ -81,7 +81,7 @@ public class InvitedUsersActivity extends Activity {
                 map.put("icon", p.get("icon").toString());
                 map.put("id", inviterId);
                 map.put("invited", p.get("id").toString());
-                adapter.add(map);
+                adapter.addItem(map);
             }
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {

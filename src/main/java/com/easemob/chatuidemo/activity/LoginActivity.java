@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.easemob.chatuidemo.DemoApplication;
+import com.easemob.chatuidemo.location.GetLocation;
 import com.pridatra.together.R;
 
 import org.json.JSONException;
@@ -49,6 +50,7 @@ public class LoginActivity extends Activity {
 					DemoApplication.userInfo = user;
 					DemoApplication.urlSuffix = "" + DemoApplication.currentUserId;
 					DemoApplication.refreshContacts();
+					startService(new Intent(LoginActivity.this, GetLocation.class));
 					startActivity(new Intent(LoginActivity.this, MainActivity.class));
 					finish();
 				} catch (JSONException e) {

@@ -1,15 +1,23 @@
 package com.easemob.chatuidemo.activity;
 
+import android.app.LocalActivityManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.pridatra.together.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.GreetApi;
+import unnamed.GuidePagerAdapter;
 import unnamed.MeetFragment;
 
 /**
@@ -21,6 +29,9 @@ public class MainActivity extends FragmentActivity {
 	public static GreetApi greetHandler;
 	private Button[] tabs;
 	private Fragment[] fragments;
+	/** The tabs of embedded screens, in the container beside the fragments. */
+	private View[] embeddedTabs = new View[4];
+	private LocalActivityManager embedded;
 	private int currentTabIndex;
 
 	@Override
@@ -28,6 +39,8 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		greetHandler = new GreetApi(this);
+		embedded = new LocalActivityManager(this, false);
+		embedded.dispatchCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		tabs = new Button[] { (Button) findViewById(R.id.btn_cuteMeet),
 				(Button) findViewById(R.id.btn_conversation),
@@ -58,8 +71,41 @@ public class MainActivity extends FragmentActivity {
 			transaction.show(fragments[index]);
 		}
 		transaction.commit();
+		if (index == 1 && embeddedTabs[1] == null) {
+			embeddedTabs[1] = embeddedTab(R.layout.fragment_playdate, new int[] { R.id.lay_invite, R.id.lay_schedule },
+					InviteActivity.class, ScheduleActivity.class);
+		}
+		for (View tab : embeddedTabs) {
+			if (tab != null) {
+				tab.setVisibility(tab == embeddedTabs[index] ? View.VISIBLE : View.GONE);
+			}
+		}
 		tabs[currentTabIndex].setSelected(false);
 		tabs[index].setSelected(true);
 		currentTabIndex = index;
+	}
+
+	/**
+	 * Adds the tab's layout to the container: its screens, started embedded, in its pager, each
+	 * shown by its tab label.
+	 */
+	private View embeddedTab(int layout, int[] labels, Class<?>... screens) {
+		ViewGroup container = (ViewGroup) findViewById(R.id.fragment_container);
+		View tab = getLayoutInflater().inflate(layout, container, false);
+		final ViewPager pager = (ViewPager) tab.findViewById(R.id.viewpager);
+		List<View> pages = new ArrayList<View>();
+		for (int i = 0; i < screens.length; i++) {
+			pages.add(embedded.startActivity(screens[i].getName(), new Intent(this, screens[i])).getDecorView());
+			final int page = i;
+			tab.findViewById(labels[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					pager.setCurrentItem(page);
+				}
+			});
+		}
+		pager.setAdapter(new GuidePagerAdapter(pages));
+		container.addView(tab);
+		return tab;
 	}
 }

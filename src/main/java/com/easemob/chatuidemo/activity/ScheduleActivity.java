@@ -73,14 +73,15 @@ public class ScheduleActivity extends Activity {
  
 // for all events,select recent joined events command
  public final void refresh(){
-	 requester.resetOnRefresh = false;
+	 requester.autoReset = false;
+	 page = 1;
 	   loadJoinedEvents();
  }
  public final void loadJoinedEvents(){
 	   // The query parameters are passed as flat name/value pairs: user id, then page.
-	   new BoolParamTask(requester.context, "所有参加的约会", ReportApi.wrapCallback(new ScheduleUsersCallback(this)))
-			   .execute("/event/all_joined", new String[]{"user", "" + DemoApplication.userId, "page", "" + page},
-			   Boolean.valueOf(requester.isShowProgress()));
+	   new BoolParamTask(requester.context, "所有参加的约会", ReportApi.toArrayCallback(new ScheduleUsersCallback(this)))
+			   .execute("/event/all_joined", new String[]{"user", "" + DemoApplication.currentUserId, "page", "" + page},
+			   Boolean.valueOf(requester.consumeFlag()));
 	   
  }
  

@@ -12,7 +12,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.easemob.chatuidemo.DemoApplication;
 
-import unnamed.ApiClient;
+import unnamed.UserApi;
 
 /**
  * 获取定位经纬度。
@@ -23,7 +23,7 @@ public class GetLocation extends Service {
 	 * Service that obtains one location fix, stores it in DemoApplication, then stops its client
 	 * and itself.
 	 */
-	ApiClient helper = new ApiClient(null);
+	UserApi helper = new UserApi(null);
 
 	public LocationClient locationClient =  null;
 	public LocationListener locationListener = new LocationListener();
@@ -89,8 +89,8 @@ public class GetLocation extends Service {
 	 */
 	public static void setCoordinates(double longitude, double latitude){
 		// Coordinates are stored as strings built by plain concatenation.
-		DemoApplication.longitude = longitude+"";
-		DemoApplication.latitude = latitude+"";
+		DemoApplication.currentLongitude = longitude+"";
+		DemoApplication.currentLatitude = latitude+"";
 	}
 	
 	/**

@@ -96,11 +96,13 @@ public final class PhotoGridAdapter extends BaseAdapter {
     // A photo exists at this index.
     if (this.photos.size() > index)
     {
+      imageView.setVisibility(View.VISIBLE);
       ImageUtils.loadImage(imageView, ((File)this.photos.get(index)).getName(), 2, true);
       imageView.setOnClickListener(new PhotoClickListener(this, index));
     }
     else if ((this.addEnabled) && (this.photos.size() == index) && (index < 9))
     {
+      imageView.setVisibility(View.VISIBLE);
       imageView.setImageBitmap(ImageCache.loadResourceBitmap(view.getResources(), R.drawable.add_photo));
       imageView.setOnClickListener(new AddPhotoClickListener(this));
     }

@@ -4,7 +4,7 @@ import com.easemob.chatuidemo.activity.SchoolInfoActivity;
 
 import org.json.JSONObject;
 
-final class SchoolCityCallback implements ResultCallback {
+final class SchoolCityCallback implements ResultCallback2 {
     final SchoolProvinceSelectListener parent;
 
     SchoolCityCallback(SchoolProvinceSelectListener parent) {

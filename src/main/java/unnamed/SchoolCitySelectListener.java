@@ -25,7 +25,7 @@ public final class SchoolCitySelectListener implements AdapterView.OnItemSelecte
                         SchoolInfoActivity.getCity(activity)));
 				SpinnerUtils.fillSpinnerFromObject(
                         activity, SchoolInfoActivity.getCollegeSpinner(activity), null);
-				activity.helper.loadColleges(
+				activity.helper.fetchColleges(
                         SchoolInfoActivity.getUniversity(activity),
                         new SchoolCollegeCallback(this));
 			}

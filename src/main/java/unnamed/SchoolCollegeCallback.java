@@ -4,7 +4,7 @@ import com.easemob.chatuidemo.activity.SchoolInfoActivity;
 
 import org.json.JSONArray;
 
-final class SchoolCollegeCallback implements ResultCallback {
+final class SchoolCollegeCallback implements ResultCallback2 {
     final SchoolCitySelectListener parent;
 
     SchoolCollegeCallback(SchoolCitySelectListener parent) {

@@ -6,7 +6,7 @@ import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.MainActivity;
 import com.easemob.chatuidemo.activity.SchoolInfoActivity;
 
-final class SchoolInfoFinishCallback implements ResultCallback {
+final class SchoolInfoFinishCallback implements ResultCallback2 {
     final SchoolInfoSaveCallback parent;
 
     SchoolInfoFinishCallback(SchoolInfoSaveCallback parent) {
@@ -17,7 +17,7 @@ final class SchoolInfoFinishCallback implements ResultCallback {
     public final void onResult(Object result3) {
         parent.parent.activity.startActivity(new Intent(parent.parent.activity, MainActivity.class));
 
-		parent.parent.activity.api.submitInviteCode("" + DemoApplication.userId,
+		parent.parent.activity.api.sendWelcome("" + DemoApplication.currentUserId,
                 SchoolInfoActivity.getInviteCode(parent.parent.activity));
         parent.parent.activity.finish();
     }

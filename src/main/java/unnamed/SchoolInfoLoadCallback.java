@@ -4,7 +4,7 @@ import com.easemob.chatuidemo.activity.SchoolInfoActivity;
 
 import org.json.JSONObject;
 
-public final class SchoolInfoLoadCallback implements ResultCallback {
+public final class SchoolInfoLoadCallback implements ResultCallback2 {
 	final SchoolInfoActivity activity;
 
 	public SchoolInfoLoadCallback(SchoolInfoActivity activity) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.easemob.chatuidemo.DemoApplication;
 
-final class SchoolInfoSaveCallback implements ResultCallback {
+final class SchoolInfoSaveCallback implements ResultCallback2 {
     final SchoolInfoSubmitCallback parent;
 
     SchoolInfoSaveCallback(SchoolInfoSubmitCallback parent) {

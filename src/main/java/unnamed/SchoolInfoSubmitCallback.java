@@ -2,7 +2,7 @@ package unnamed;
 
 import com.easemob.chatuidemo.activity.SchoolInfoActivity;
 
-public final class SchoolInfoSubmitCallback implements ResultCallback {
+public final class SchoolInfoSubmitCallback implements ResultCallback2 {
     final SchoolInfoActivity activity;
 
     public SchoolInfoSubmitCallback(SchoolInfoActivity activity) {
@@ -18,7 +18,7 @@ public final class SchoolInfoSubmitCallback implements ResultCallback {
 				"college", SchoolInfoActivity.getCollege(activity),
 				"degree", SchoolInfoActivity.getEducation(activity)};
 
-		activity.api.saveSchoolInfo(
+		activity.api.updateProfile(
                 params, new SchoolInfoSaveCallback(this));
     }
 }

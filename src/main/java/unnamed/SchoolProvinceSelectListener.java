@@ -22,7 +22,7 @@ public final class SchoolProvinceSelectListener implements AdapterView.OnItemSel
                     SchoolInfoActivity.getProfileJson(activity) != null) {
 				SpinnerUtils.fillSpinnerFromObject(activity,
                         SchoolInfoActivity.getUniversitySpinner(activity), null);
-				activity.helper.loadUniversities(
+				activity.helper.fetchUniversities(
                         SchoolInfoActivity.getProfileJson(activity).getString(
                                 SchoolInfoActivity.getProvince(activity)),
                         new SchoolCityCallback(this));

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.easemob.chatuidemo.activity.SchoolInfoActivity;
 
-public final class StudentIdVerifyCallback implements ResultCallback {
+public final class StudentIdVerifyCallback implements ResultCallback2 {
     final SchoolInfoActivity activity;
-	private final ResultCallback callback;
+	private final ResultCallback2 callback;
 
-    public StudentIdVerifyCallback(SchoolInfoActivity activity, ResultCallback callback) {
+    public StudentIdVerifyCallback(SchoolInfoActivity activity, ResultCallback2 callback) {
         this.activity = activity;
 		this.callback = callback;
     }
@@ -35,6 +35,6 @@ public final class StudentIdVerifyCallback implements ResultCallback {
 				"学号验证错误2次，今天已被锁定.",
 				Toast.LENGTH_LONG).show();
 
-		activity.preferenceStore.lockForToday();
+		activity.preferenceStore.setVerifyLockTime();
     }
 }

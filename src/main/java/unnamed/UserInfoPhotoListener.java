@@ -26,12 +26,12 @@ public final class UserInfoPhotoListener implements View.OnClickListener {
       // The activity flag and the picker mode are set together so both agree on whether the next
       // pick is an avatar or a photo.
       UserInfoActivity.setAvatarMode(this.activity, true);
-      UserInfoActivity.getImagePicker(this.activity).setAvatarMode(true);
+      UserInfoActivity.getImagePicker(this.activity).showChooser(true);
       break;
     case R.id.photo:
       UserInfoActivity.setAvatarMode(this.activity, false);
       // Photo mode is avatar mode false.
-      UserInfoActivity.getImagePicker(this.activity).setAvatarMode(false);
+      UserInfoActivity.getImagePicker(this.activity).showChooser(false);
       break;
     default: 
       break;

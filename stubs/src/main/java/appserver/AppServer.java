@@ -533,7 +533,7 @@ public final class AppServer implements HttpHandler {
 				continue;
 			}
 			String headers = section.substring(0, headerEnd);
-			String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			byte[] content = section.substring(headerEnd + 4, section.length() - 2).getBytes("ISO-8859-1");
 			if (headers.contains("filename=\"")) {
 				files.put(name, content);

@@ -562,6 +562,8 @@ public final class R {
         public static final int delete_message=0x7f0b0171;
         public static final int review_status=0x7f0b0172;
         public static final int img_card=0x7f0b0173;
+        public static final int edit_realname=0x7f0b0174;
+        public static final int edit_mobile=0x7f0b0175;
         public static final int discuss_date=0x7f0b013a;
         public static final int discuss_detail=0x7f0b013b;
         public static final int discuss_host=0x7f0b0139;
@@ -951,6 +953,7 @@ public final class R {
         public static final int viewpager_itemview=0x7f030067;
         public static final int activity_idcard=0x7f030068;
         public static final int activity_invited_users=0x7f030069;
+        public static final int activity_receiver=0x7f03006a;
     }
     public static final class menu {
         public static final int delete_contact=0x7f0a0000;

@@ -90,11 +90,12 @@ public class GalleryActivity extends Activity {
 	/** Makes the shown photo the first of the album. */
 	public void setCover(View v) {
 		final int position = gallery.getSelectedItemPosition();
-		userApi.setCoverPhoto(photos.get(position).getName(), new ResultCallback2() {
+		final File photo = photos.get(position);
+		userApi.setCoverPhoto(photo.getName(), new ResultCallback2() {
 			@Override
 			public void onResult(Object result) {
 				AlbumActivity.instance.photoList.removePhoto(position);
-				AlbumActivity.instance.photoList.addPhotoFirst(photos.get(position));
+				AlbumActivity.instance.photoList.addPhotoFirst(photo);
 				AlbumActivity.instance.refresh();
 				finish();
 			}

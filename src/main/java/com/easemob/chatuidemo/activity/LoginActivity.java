@@ -18,7 +18,8 @@ import unnamed.ResultCallback2;
 import unnamed.UserApi;
 
 /**
- * Login with e-mail and password; the user object of the answer becomes the current user.
+ * Login, or registration, with e-mail and password; the user object of the login answer becomes
+ * the current user.
  */
 public class LoginActivity extends Activity {
 	EditText usernameEditText;
@@ -35,28 +36,61 @@ public class LoginActivity extends Activity {
 	}
 
 	public void login(View view) {
-		String email = usernameEditText.getText().toString().trim();
-		String password = passwordEditText.getText().toString().trim();
-		if (email.length() == 0 || password.length() == 0) {
-			Toast.makeText(this, "邮箱和密码不能为空", Toast.LENGTH_SHORT).show();
-			return;
+		if (filled()) {
+			userApi.login(email(), password(), new LoginCallback(MainActivity.class));
 		}
-		userApi.login(email, password, new ResultCallback2() {
-			@Override
-			public void onResult(Object result) {
-				try {
-					JSONObject user = (JSONObject) result;
-					DemoApplication.currentUserId = user.getInt("id");
-					DemoApplication.userInfo = user;
-					DemoApplication.urlSuffix = "" + DemoApplication.currentUserId;
-					DemoApplication.refreshContacts();
-					startService(new Intent(LoginActivity.this, GetLocation.class));
-					startActivity(new Intent(LoginActivity.this, MainActivity.class));
-					finish();
-				} catch (JSONException e) {
-					e.printStackTrace();
+	}
+
+	/** A new account logs in and goes on to fill in its profile. */
+	public void register(View view) {
+		if (filled()) {
+			userApi.register(email(), password(), new ResultCallback2() {
+				@Override
+				public void onResult(Object result) {
+					userApi.login(email(), password(), new LoginCallback(UserInfoActivity.class));
 				}
+			});
+		}
+	}
+
+	private String email() {
+		return usernameEditText.getText().toString().trim();
+	}
+
+	private String password() {
+		return passwordEditText.getText().toString().trim();
+	}
+
+	private boolean filled() {
+		if (email().length() == 0 || password().length() == 0) {
+			Toast.makeText(this, "邮箱和密码不能为空", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		return true;
+	}
+
+	/** Keeps the logged-in user, then opens the next screen. */
+	final class LoginCallback implements ResultCallback2 {
+		private final Class<?> next;
+
+		LoginCallback(Class<?> next) {
+			this.next = next;
+		}
+
+		@Override
+		public void onResult(Object result) {
+			try {
+				JSONObject user = (JSONObject) result;
+				DemoApplication.currentUserId = user.getInt("id");
+				DemoApplication.userInfo = user;
+				DemoApplication.urlSuffix = "" + DemoApplication.currentUserId;
+				DemoApplication.refreshContacts();
+				startService(new Intent(LoginActivity.this, GetLocation.class));
+				startActivity(new Intent(LoginActivity.this, next));
+				finish();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		});
+		}
 	}
 }

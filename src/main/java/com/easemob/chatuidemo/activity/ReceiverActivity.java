@@ -14,7 +14,7 @@ import com.pridatra.together.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import unnamed.UserApi;
 import unnamed.SaveCallback;
 import unnamed.SaveClickListener;
 
@@ -34,7 +34,7 @@ import unnamed.SaveClickListener;
 
     JSONObject userInfo;
 
-    ApiClient apiClient;
+    UserApi apiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ import unnamed.SaveClickListener;
         saveButton = (Button)findViewById(R.id.btn_save);
 
         instance = this;
-        apiClient = new ApiClient(this);
-        userInfo = DemoApplication.getUserInfo();
+        apiClient = new UserApi(this);
+        userInfo = DemoApplication.userInfo;
 
         try {
             // Empty fields come back from the server as the text "null", and those are left blank
@@ -88,7 +88,7 @@ import unnamed.SaveClickListener;
         else {
             // Name and value pairs in order, for the user-info update.
             String[] params = new String[]{ "realname", realname, "mobile", mobile, "address", address };
-            apiClient.updateUserInfo(params, new SaveCallback(this));
+            apiClient.updateProfile(params, new SaveCallback(this));
         }
     }
 }

@@ -16,8 +16,8 @@ import com.pridatra.together.R;
 
 import java.io.File;
 
-import unnamed.ApiClient;
-import unnamed.DateUtils;
+import unnamed.UserApi;
+import unnamed.DateTimeUtils;
 import unnamed.ImageUtils;
 import unnamed.SchoolApi;
 import unnamed.SchoolInfoCallback;
@@ -37,7 +37,7 @@ public class UserInfoActivity extends Activity {
 	ImageView photoView;
 	private ImagePicker imagePicker;
 
-	ApiClient apiClient;
+	UserApi apiClient;
 	SchoolApi photoApi;
 	private boolean avatarUploaded = false;
 	private boolean photoUploaded = false;
@@ -90,7 +90,7 @@ public class UserInfoActivity extends Activity {
 
 		int age;
 		try {
-			age = DateUtils.getAge(birthday);
+			age = DateTimeUtils.getAge(birthday);
 			// Ages outside 15 to 30 take the same path as an unparseable birthday: a toast asking
 			// for a real birthday, and no update is sent.
 			if (age < 15 || age > 30) {
@@ -120,7 +120,7 @@ public class UserInfoActivity extends Activity {
 		setContentView(R.layout.activity_user_info);
 
 		instance = this;
-		apiClient = new ApiClient(this);
+		apiClient = new UserApi(this);
 		photoApi = new SchoolApi(this);
 		imagePicker = new ImagePicker(this);
 

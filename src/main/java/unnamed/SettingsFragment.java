@@ -46,7 +46,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     private TextView nameText;
     private TextView emailText;
 	private TextView memberText;
-	ApiClient helper = new ApiClient(null);
+	UserApi helper = new UserApi(null);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.rl_user:
 			startActivity(new Intent(getActivity(), UserHomePageActivity.class)
-					.putExtra("id", DemoApplication.userId + ""));
+					.putExtra("id", DemoApplication.currentUserId + ""));
 			break;
 		case R.id.ll_blog:
             startActivity(new Intent(getActivity(), NewsBlogActivity.class));
@@ -105,7 +105,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // titleUrl是标题的网络链接
             oks.setTitleUrl("http://campus-share.example/app/client.apk");
             // text是分享文本
-            oks.setText("巧约邀请码：" + " " + DemoApplication.userId);
+            oks.setText("巧约邀请码：" + " " + DemoApplication.currentUserId);
 			//分享网络图片
             oks.setImageUrl("http://campus-share.example/qrcode.png");
             // url是分享链接
@@ -137,11 +137,11 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 	
 	@Override
     public void onResume() {
-        DemoApplication.loadUserInfo();
-        userInfo = DemoApplication.getUserInfo();
+        DemoApplication.refreshUser(null);
+        userInfo = DemoApplication.userInfo;
         try {
             if (userInfo != null) {
-                ImageLoader.displayAvatar(avatar, userInfo.getString("icon"));
+                ImageUtils.showImageUncached(avatar, userInfo.getString("icon"));
                 nameText.setText(userInfo.getString("name"));
                 emailText.setText(userInfo.getString("email"));
 				if (DemoApplication.isMember()) {

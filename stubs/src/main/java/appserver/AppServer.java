@@ -36,11 +36,14 @@ public final class AppServer implements HttpHandler {
 	public final TreeMap<Integer, JSONObject> events = new TreeMap<Integer, JSONObject>();
 	public final TreeMap<Integer, JSONObject> enrolls = new TreeMap<Integer, JSONObject>();
 	public final TreeMap<Integer, JSONObject> comments = new TreeMap<Integer, JSONObject>();
+	public final TreeMap<Integer, JSONObject> topics = new TreeMap<Integer, JSONObject>();
+	/** The orders that Alipay said were paid. */
+	final List<String> paidOrders = new ArrayList<String>();
 	/** Pairs {user, master}: user follows master. */
 	public final List<int[]> follows = new ArrayList<int[]>();
 	/** Image files by name. */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
-	JSONObject seed;
+	public JSONObject seed;
 
 	/** Starts the server once per JVM; every call loads the seed again. */
 	public static synchronized AppServer start() throws Exception {
@@ -85,7 +88,12 @@ public final class AppServer implements HttpHandler {
 		for (int i = 0; i < pairs.length(); i++) {
 			follows.add(new int[] { pairs.getJSONArray(i).getInt(0), pairs.getJSONArray(i).getInt(1) });
 		}
+		topics.clear();
+		load(seed.getJSONArray("topics"), topics);
+		paidOrders.clear();
 		files.clear();
+		File app = new File("stubs/app", seed.getJSONObject("app").getString("name"));
+		files.put(app.getName(), Files.readAllBytes(app.toPath()));
 		for (File image : new File("stubs/images").listFiles()) {
 			files.put(image.getName(), Files.readAllBytes(image.toPath()));
 		}
@@ -192,6 +200,55 @@ public final class AppServer implements HttpHandler {
 				}
 			}
 			return publicUser(user);
+		case "/user/put_password":
+			at(users, last).put("password", p.get("password"));
+			return "ok";
+		case "/user/logout":
+			return "ok";
+		case "/topic/recent":
+			List<JSONObject> recent = new ArrayList<JSONObject>();
+			for (JSONObject topic : topics.descendingMap().values()) {
+				if (matches(topic, "city", p)) {
+					recent.add(topic);
+				}
+			}
+			return page(recent, p);
+		case "/greet/rank":
+			List<JSONObject> ranked = new ArrayList<JSONObject>();
+			for (JSONObject u : users.values()) {
+				if (u.optString("gender").equals(p.get("gender")) && matches(u, "city", p)) {
+					int received = 0;
+					for (JSONObject greet : greets.values()) {
+						received += greet.getInt("to_user") == u.getInt("id") ? 1 : 0;
+					}
+					ranked.add(publicUser(u).put("greets", received));
+				}
+			}
+			ranked.sort((a, b) -> b.optInt("greets") - a.optInt("greets"));
+			return new JSONArray(ranked);
+		case "/pay/notify":
+			// body is "<user id>:coins|months:<how many>"
+			String[] order = p.get("body").split(":");
+			if ("TRADE_SUCCESS".equals(p.get("trade_status")) && !paidOrders.contains(p.get("out_trade_no"))) {
+				paidOrders.add(p.get("out_trade_no"));
+				user = at(users, order[0]);
+				if (order[1].equals("coins")) {
+					user.put("coins", user.getInt("coins") + Integer.parseInt(order[2]));
+				} else {
+					Calendar until = Calendar.getInstance();
+					SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+					if (!user.isNull("expired") && user.getString("expired").compareTo(day.format(until.getTime())) > 0) {
+						until.setTime(day.parse(user.getString("expired")));
+					}
+					until.add(Calendar.MONTH, Integer.parseInt(order[2]));
+					user.put("expired", day.format(until.getTime()));
+				}
+			}
+			return "success";
+		case "/app/version.xml":
+			JSONObject app = seed.getJSONObject("app");
+			return "<update><version>" + app.getInt("version") + "</version><name>" + app.getString("name")
+					+ "</name><url>http://appserver.example/app/" + app.getString("name") + "</url></update>";
 		case "/user/put_icon":
 			at(users, last).put("icon", store(uploads, "icon"));
 			return "ok";
@@ -347,6 +404,9 @@ public final class AppServer implements HttpHandler {
 				}
 			}
 			return enrolled;
+		}
+		if (path.startsWith("/app/") && files.containsKey(last)) {
+			return files.get(last);
 		}
 		if (path.startsWith("/colleges/")) {
 			JSONArray colleges = seed.getJSONObject("colleges").optJSONArray(last);

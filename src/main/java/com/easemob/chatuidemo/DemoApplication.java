@@ -2,6 +2,10 @@ package com.easemob.chatuidemo;
 
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.easemob.chatuidemo.activity.MainActivity;
+import com.easemob.chatuidemo.location.GetLocation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,6 +128,16 @@ public class DemoApplication extends Application {
 				}
 			}
 		})).execute("/follow/list", new String[] { "user", "" + currentUserId }, false);
+	}
+
+	/**
+	 * Leaves the app: closes the main screen and stops the location service.
+	 */
+	public static void exitApp() {
+		if (MainActivity.instance != null) {
+			MainActivity.instance.finish();
+		}
+		instance.stopService(new Intent(instance, GetLocation.class));
 	}
 
 	public static void addStranger(String id) {

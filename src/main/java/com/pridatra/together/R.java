@@ -469,6 +469,10 @@ public final class R {
         public static final int women=0x7f02016e;
         public static final int zan_normal=0x7f02016f;
         public static final int zan_press=0x7f020170;
+        public static final int guide_1=0x7f020171;
+        public static final int guide_2=0x7f020172;
+        public static final int guide_3=0x7f020173;
+        public static final int guide_4=0x7f020174;
     }
     public static final class id {
         public static final int EditText01=0x7f0b00e5;
@@ -564,6 +568,11 @@ public final class R {
         public static final int img_card=0x7f0b0173;
         public static final int edit_realname=0x7f0b0174;
         public static final int edit_mobile=0x7f0b0175;
+        public static final int btn_switch=0x7f0b0176;
+        public static final int btn_rule=0x7f0b0177;
+        public static final int btn_share=0x7f0b0178;
+        public static final int rank_list=0x7f0b0179;
+        public static final int ll=0x7f0b017a;
         public static final int discuss_date=0x7f0b013a;
         public static final int discuss_detail=0x7f0b013b;
         public static final int discuss_host=0x7f0b0139;
@@ -954,6 +963,9 @@ public final class R {
         public static final int activity_idcard=0x7f030068;
         public static final int activity_invited_users=0x7f030069;
         public static final int activity_receiver=0x7f03006a;
+        public static final int activity_rank=0x7f03006b;
+        public static final int row_rank=0x7f03006c;
+        public static final int activity_guidepage=0x7f03006d;
     }
     public static final class menu {
         public static final int delete_contact=0x7f0a0000;

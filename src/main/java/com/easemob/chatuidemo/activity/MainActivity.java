@@ -10,15 +10,24 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
+
+import com.easemob.chatuidemo.DemoApplication;
 
 import com.pridatra.together.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+
+import unnamed.AppPrefs;
 import unnamed.GreetApi;
 import unnamed.GuidePagerAdapter;
 import unnamed.MeetFragment;
+import unnamed.ResultCallback2;
+import unnamed.SettingsFragment;
+import unnamed.TopicApi;
 
 /**
  * The main screen: four tabs over one fragment container; the meet tab comes first.
@@ -33,6 +42,9 @@ public class MainActivity extends FragmentActivity {
 	private View[] embeddedTabs = new View[4];
 	private LocalActivityManager embedded;
 	private int currentTabIndex;
+	/** Whether the settings tab shows the count of unread topics. */
+	public boolean showNewsTip = true;
+	public boolean hasNewRank;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 				(Button) findViewById(R.id.btn_conversation),
 				(Button) findViewById(R.id.btn_address_list),
 				(Button) findViewById(R.id.btn_setting) };
-		fragments = new Fragment[] { new MeetFragment(), null, null, null };
+		fragments = new Fragment[] { new MeetFragment(), null, null, new SettingsFragment() };
 		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragments[0]).commit();
 		setCurrentTab(0);
 	}
@@ -107,5 +119,28 @@ public class MainActivity extends FragmentActivity {
 		pager.setAdapter(new GuidePagerAdapter(pages));
 		container.addView(tab);
 		return tab;
+	}
+
+	/**
+	 * Shows on the settings tab how many topics of the user's city came since the news were last
+	 * read.
+	 */
+	public void updateUnreadTopicCount() {
+		TopicApi topicApi = new TopicApi(this);
+		topicApi.autoReset = false;
+		topicApi.fetchRecentTopics(DemoApplication.userInfo.optString("city"), 1, new ResultCallback2() {
+			@Override
+			public void onResult(Object result) {
+				JSONArray topics = (JSONArray) result;
+				String read = new AppPrefs(MainActivity.this).getTopicDate();
+				int unread = 0;
+				for (int i = 0; i < topics.length(); i++) {
+					unread += topics.optJSONObject(i).optString("date").compareTo(read) > 0 ? 1 : 0;
+				}
+				TextView badge = SettingsFragment.instance.unreadTopicNumber;
+				badge.setText("" + unread);
+				badge.setVisibility(showNewsTip && unread > 0 ? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 }

@@ -15,12 +15,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.ActivityHelper;
-import unnamed.ApiClient;
-import unnamed.HttpTask;
+import unnamed.UserApi;
+import unnamed.BoolParamTask;
 import unnamed.RankCallback;
 import unnamed.RankItemClickListener;
 import unnamed.RankListAdapter;
-import unnamed.RankParams;
+import unnamed.GreetApi;
 import unnamed.RuleClickListener;
 import unnamed.ShareClickListener;
 import unnamed.SwitchClickListener;
@@ -37,9 +37,9 @@ import unnamed.SwitchClickListener;
 
     public JSONArray ranks;
 
-    public ApiClient apiClient;
+    public UserApi apiClient;
 
-    RankParams rankParams;
+    GreetApi rankParams;
 
     ActivityHelper helper;
 
@@ -99,15 +99,15 @@ import unnamed.SwitchClickListener;
         shareButton = (Button)this.findViewById(R.id.btn_share);
         instance = this;
 
-        rankParams = new RankParams(this);
-        apiClient = new ApiClient(this);
+        rankParams = new GreetApi(this);
+        apiClient = new UserApi(this);
         helper= new ActivityHelper(this);
 
         try{
-            city = DemoApplication.getUserInfo().getString("city");
+            city = DemoApplication.userInfo.getString("city");
             // The saved gender is stored and then flipped once, so the list shown is for the
             // opposite gender (0 becomes 1, 1 becomes 0).
-            savedGender = DemoApplication.getUserInfo().getInt("gender");
+            savedGender = DemoApplication.userInfo.getInt("gender");
             gender = savedGender;
             // toggleGender writes to switchButton and titleView, so it must run after they are
             // looked up.
@@ -164,10 +164,10 @@ import unnamed.SwitchClickListener;
     {
         // Flat list of name and value pairs; city stays null if reading the user info failed in
         // onCreate.
-        String[] params = { "id", "" + DemoApplication.getUserId(), "gender", gender + "", "city", city };
+        String[] params = { "id", "" + DemoApplication.currentUserId, "gender", gender + "", "city", city };
 
         RankCallback callback = new RankCallback(this);
-        new HttpTask(rankParams.context, "排行榜", ApiClient.wrapCallback(callback))
-                .execute("/greet/rank", params, Boolean.valueOf(rankParams.showProgress()));
+        new BoolParamTask(rankParams.context, "排行榜", UserApi.toArrayCallback(callback))
+                .execute("/greet/rank", params, Boolean.valueOf(rankParams.consumeFlag()));
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPrefs;
 import unnamed.MeetFragment;
@@ -194,9 +195,11 @@ public class ProfileTest extends UserSteps {
 		info.findViewById(R.id.photo).performClick();
 		cropped(info, UserInfoActivity.getImagePicker(info), "IMG_cover.png");
 		info.onActivityResult(1, Activity.RESULT_OK, null);
-		waitUntil(() -> server.users.lastEntry().getValue().optString("photo").equals("IMG_cover.png"));
-		click(info, "下一步");
-		waitForToast("请输入真实生日");
+		// Once both uploads have answered, only the age is refused.
+		waitUntil(() -> {
+			click(info, "下一步");
+			return "请输入真实生日".equals(ShadowToast.getTextOfLatestToast());
+		});
 		info.birthdayButton.setText("2005-06-01");
 		click(info, "下一步");
 

@@ -213,6 +213,7 @@ public class ProfileTest extends UserSteps {
 		university.setSelection(1);
 		waitUntil(() -> college.getCount() == 3);
 		college.setSelection(2);
+		waitUntil(() -> "北京大学".equals(university.getSelectedItem()) && "中文系".equals(college.getSelectedItem()));
 		type(school, R.id.edit_studentid, "9999");
 		type(school, R.id.invite_code, "2");
 		click(school, "完成");
@@ -238,6 +239,7 @@ public class ProfileTest extends UserSteps {
 		Spinner college = (Spinner) school.findViewById(R.id.spn_college);
 		waitUntil(() -> college.getCount() == 3);
 		college.setSelection(1);
+		waitUntil(() -> "北京大学".equals(university.getSelectedItem()) && "信息学院".equals(college.getSelectedItem()));
 		type(school, R.id.edit_studentid, "9999");
 		click(school, "完成");
 		waitForToast("学号验证错误，今天还有1次机会");

@@ -62,7 +62,11 @@ public abstract class UserSteps {
 	}
 
 	public static void waitForToast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			throw new AssertionError("no toast " + text + ", the last one was " + ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** Waits for the activity to start another screen, and starts that one. */

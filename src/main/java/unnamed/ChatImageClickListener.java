@@ -33,14 +33,14 @@ final class ChatImageClickListener implements View.OnClickListener {
 			} else {
 				intent.putExtra("remotepath", this.task.remotePath);
 			}
-			this.task.message.g();
-			EMMessage.a type = EMMessage.a.Chat;
-			// sendAck runs only while h is false. h is set first, so a throwing sendAck is not
+			this.task.message.getChatType();
+			EMMessage.ChatType type = EMMessage.ChatType.Chat;
+			// markRead runs only while isAcked is false. isAcked is set first, so a throwing markRead is not
 			// retried on a later click, and the viewer still opens.
-			if (this.task.message != null && this.task.message.b_3 == EMMessage.b.RECEIVE && !this.task.message.h) {
-				this.task.message.h = true;
+			if (this.task.message != null && this.task.message.direct == EMMessage.Direct.RECEIVE && !this.task.message.isAcked) {
+				this.task.message.isAcked = true;
 				try {
-					CryptoManager.getInstance().sendAck(this.task.message.d(), this.task.message.f());
+					ChatManager.getInstance().markRead(this.task.message.getFrom(), this.task.message.getMsgId());
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

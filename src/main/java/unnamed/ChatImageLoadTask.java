@@ -21,7 +21,7 @@ public final class ChatImageLoadTask extends AsyncTask {
 		this.localPath = (String) args[0];
 		this.thumbPath = (String) args[1];
 		this.remotePath = (String) args[2];
-		this.chatType = (EMMessage.a) args[3];
+		this.chatType = (EMMessage.ChatType) args[3];
 		this.imageView = (ImageView) args[4];
 		this.activity = (Activity) args[5];
 		this.message = (EMMessage) args[6];
@@ -53,7 +53,7 @@ public final class ChatImageLoadTask extends AsyncTask {
 	String localPath = null;
 	String thumbPath = null;
 	String remotePath = null;
-	EMMessage.a chatType;
+	EMMessage.ChatType chatType;
 	private ImageView imageView = null;
 	Activity activity;
 	EMMessage message = null;

@@ -26,22 +26,22 @@ final class ChatVideoClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (this.task.localPath != null) {
 			// The message body must be a VideoMessageBody, or this cast throws.
-			VideoMessageBody videoBody = (VideoMessageBody) this.task.message.b();
+			VideoMessageBody videoBody = (VideoMessageBody) this.task.message.getBody();
 			Intent intent = new Intent(this.task.activity, ShowVideoActivity.class);
-			File file = new File(videoBody.b());
+			File file = new File(videoBody.getLocalUrl());
 			if (file.exists()) {
 				Uri uri = Uri.fromFile(file);
 				intent.putExtra("uri", uri);
 			} else {
-				intent.putExtra("remotepath", videoBody.c());
-				intent.putExtra("secret", videoBody.d());
+				intent.putExtra("remotepath", videoBody.getRemoteUrl());
+				intent.putExtra("secret", videoBody.getSecret());
 			}
-			// h is set before sendAck, so a throwing sendAck is not retried, and the player still
+			// isAcked is set before markRead, so a throwing markRead is not retried, and the player still
 			// opens.
-			if (this.task.message != null && this.task.message.b_3 == EMMessage.b.RECEIVE && !this.task.message.h) {
-				this.task.message.h = true;
+			if (this.task.message != null && this.task.message.direct == EMMessage.Direct.RECEIVE && !this.task.message.isAcked) {
+				this.task.message.isAcked = true;
 				try {
-					CryptoManager.getInstance().sendAck(this.task.message.d(), this.task.message.f());
+					ChatManager.getInstance().markRead(this.task.message.getFrom(), this.task.message.getMsgId());
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

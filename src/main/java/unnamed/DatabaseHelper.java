@@ -21,7 +21,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
 	{
 		// The file name starts with a value from DemoApplication, so separate values get separate
 		// databases.
-		super(context, DemoApplication.a().c() + "_demo.db", null, 1);
+		super(context, DemoApplication.getInstance().getUserName() + "_demo.db", null, 1);
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class GroupDetailUiUpdate implements Runnable {
     public final void run() {
         GroupSimpleDetailActivity.getLoadingView(loader.activity).setVisibility(View.INVISIBLE);
 
-        if (!GroupSimpleDetailActivity.getGroup(loader.activity).getMemberIds().contains(CryptoManager.getInstance().getUserId())) {
+        if (!GroupSimpleDetailActivity.getGroup(loader.activity).getMemberIds().contains(ChatManager.getInstance().getUserId())) {
             GroupSimpleDetailActivity.getJoinButton(loader.activity).setEnabled(true);
         }
 

@@ -18,7 +18,7 @@ final class ImageDownloadSuccessRunnable implements Runnable {
         parent.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        ShowBigImage.setBitmap(parent.activity, BitmapUtils.decodeScaledBitmap(ShowBigImage.getLocalFilePath(parent.activity), width, height));
+        ShowBigImage.setBitmap(parent.activity, BitmapUtils.loadSampledBitmap(ShowBigImage.getLocalFilePath(parent.activity), width, height));
 
         if (ShowBigImage.getBitmap(parent.activity) == null) {
             ShowBigImage.getImageView(parent.activity).setImageResource(ShowBigImage.getDefaultImageRes(parent.activity));

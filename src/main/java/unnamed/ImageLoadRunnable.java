@@ -22,7 +22,7 @@ public final class ImageLoadRunnable implements Runnable {
     @Override
     public final void run() {
 		String localPath = ShowBigImage.getLocalFilePath(activity);
-		String configValue = SdkConfig.getInstance().configValue;
+		String configValue = AppConfig.getInstance().configValue;
 		client.downloadFile(
                 url, localPath,
                 params, callback);

@@ -16,7 +16,7 @@ final class PercentProgressListener implements ProgressRequestBody.ProgressListe
     int progress = (int) ((float) current / task.contentLength * 100.0F);
     // 100 is never reported here, so completion must be signalled elsewhere.
     if(progress != 100) {
-      callback.onProgressUpdate(progress);
+      callback.onDownloadProgress(progress);
     }
   }
 }

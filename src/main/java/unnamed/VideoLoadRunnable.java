@@ -22,7 +22,7 @@ public final class VideoLoadRunnable implements Runnable {
     @Override
     public final void run() {
 		String localPath = ShowVideoActivity.getLocalFilePath(activity);
-		String configValue = SdkConfig.getInstance().configValue;
+		String configValue = AppConfig.getInstance().configValue;
 		client.downloadFile(
                 url, localPath,
                 params, callback);

@@ -88,7 +88,7 @@ public final class VoicePlayer implements OnClickListener
         	mediaPlayer = new MediaPlayer();
         	// The speaker setting routes audio through the ring stream on the loudspeaker.
         	// Otherwise it plays in call mode through the earpiece.
-        	if (CryptoManager.getInstance().getSettings().useSpeaker) {
+        	if (ChatManager.getInstance().getSettings().useSpeaker) {
         		audioManager.setMode(AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(true);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -120,26 +120,26 @@ public final class VoicePlayer implements OnClickListener
                 
                 // 收到的语音首次播放时标记为已读
                 try {
-                    if (!message.h && message.direct == EMMessage.Direct.RECEIVE) {
-                    	message.h = true;
+                    if (!message.isAcked && message.direct == EMMessage.Direct.RECEIVE) {
+                    	message.isAcked = true;
                     	
                     	if (unreadView != null) {
 	                        if (unreadView.getVisibility() == View.VISIBLE) {
 	                            unreadView.setVisibility(View.INVISIBLE);
 	                            DbManager.getInstance().clearUser(
-	                            		message.f());
+	                            		message.getMsgId());
 	                        }
                     	}
                         
                         if (chatType != ChatType.GroupChat) {
-                            CryptoManager
-									.getInstance().markRead(message.d(), message.f());
+                            ChatManager
+									.getInstance().markRead(message.getFrom(), message.getMsgId());
                         }
                     }
                 } catch (Exception e) {
                 	// If marking the message read fails, the read flag goes back to false so a
                 	// later play tries again.
-                	message.h = false;
+                	message.isAcked = false;
                 }
 
             } catch (Exception e) {
@@ -166,13 +166,13 @@ public final class VoicePlayer implements OnClickListener
     	// first, although play checks existence again.
     	if (message.direct == EMMessage.Direct.SEND)
         {
-            play(body.b());
+            play(body.getLocalUrl());
         }
         else
         {
-            File file = new File(body.b());
+            File file = new File(body.getLocalUrl());
             if (file.exists() && file.isFile()) {
-                play(body.b());
+                play(body.getLocalUrl());
             }
         }
 	}

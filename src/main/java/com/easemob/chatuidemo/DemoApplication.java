@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import unnamed.ApiService;
 import unnamed.AppPrefs;
 import unnamed.BoolParamTask;
+import unnamed.ChatManager;
 import unnamed.ChatUsernameHelper;
 import unnamed.DateTimeUtils;
 import unnamed.FileCache;
@@ -131,13 +132,14 @@ public class DemoApplication extends Application {
 	}
 
 	/**
-	 * Leaves the app: closes the main screen and stops the location service.
+	 * Leaves the app: closes the main screen, stops the location service and logs out of the chat.
 	 */
 	public static void exitApp() {
 		if (MainActivity.instance != null) {
 			MainActivity.instance.finish();
 		}
 		instance.stopService(new Intent(instance, GetLocation.class));
+		ChatManager.getInstance().logout();
 	}
 
 	public static void addStranger(String id) {

@@ -14,6 +14,7 @@ import com.pridatra.together.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ChatManager;
 import unnamed.ResultCallback2;
 import unnamed.UserApi;
 
@@ -85,6 +86,7 @@ public class LoginActivity extends Activity {
 				DemoApplication.userInfo = user;
 				DemoApplication.urlSuffix = "" + DemoApplication.currentUserId;
 				DemoApplication.refreshContacts();
+				ChatManager.getInstance().login(LoginActivity.this, DemoApplication.getInstance().getUserName());
 				startService(new Intent(LoginActivity.this, GetLocation.class));
 				startActivity(new Intent(LoginActivity.this, next));
 				finish();

@@ -87,6 +87,9 @@ public class MainActivity extends FragmentActivity {
 			embeddedTabs[1] = embeddedTab(R.layout.fragment_playdate, new int[] { R.id.lay_invite, R.id.lay_schedule },
 					InviteActivity.class, ScheduleActivity.class);
 		}
+		if (index == 2 && embeddedTabs[2] == null) {
+			embeddedTabs[2] = embeddedTab(R.layout.fragment_partner, new int[] { R.id.lay_Group }, GroupActivity.class);
+		}
 		for (View tab : embeddedTabs) {
 			if (tab != null) {
 				tab.setVisibility(tab == embeddedTabs[index] ? View.VISIBLE : View.GONE);

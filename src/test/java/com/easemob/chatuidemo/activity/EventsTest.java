@@ -45,6 +45,8 @@ public class EventsTest extends UserSteps {
 		waitUntil(() -> InviteActivity.instance != null && ScheduleActivity.instance != null
 				&& InviteActivity.getEventAdapter(InviteActivity.instance).getCount() > 0
 				&& ScheduleActivity.getAdapter(ScheduleActivity.instance).getCount() > 0);
+		// The filters load the first page too, as they are laid out.
+		waitUntilQuiet();
 		return main;
 	}
 
@@ -80,7 +82,7 @@ public class EventsTest extends UserSteps {
 		}
 		MainActivity main = openPlaydate("lilei@example.com", "123456");
 		InviteActivity invites = InviteActivity.instance;
-		waitUntil(() -> InviteActivity.getEventAdapter(invites).getCount() == 10);
+		assertEquals(10, InviteActivity.getEventAdapter(invites).getCount());
 		invites.eventList.startLoading();
 		waitUntil(() -> InviteActivity.getEventAdapter(invites).getCount() == 16);
 		assertFalse(titles(invites).contains("图书馆自习"));

@@ -59,7 +59,6 @@ public class MainActivity extends FragmentActivity {
 				(Button) findViewById(R.id.btn_address_list),
 				(Button) findViewById(R.id.btn_setting) };
 		fragments = new Fragment[] { new MeetFragment(), null, null, new SettingsFragment() };
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragments[0]).commit();
 		setCurrentTab(0);
 	}
 

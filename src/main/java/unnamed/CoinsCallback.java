@@ -11,8 +11,8 @@ import org.json.JSONObject;
 /**
  * Callback invoked with the greet data for a user.
  * Parses the coins count and greet ID from the response and stores them on the
- * user JSON. If the greet is not yet received and has coins, shows the coins and
- * retrieves the greet detail via fetchGreetDetail; otherwise hides the coins view
+ * user JSON. If the greet is not yet received, shows positive coins and retrieves
+ * the greet detail via fetchGreetDetail; otherwise hides the coins view
  * and calls the follow-up callback, if any.
  */
 public final class CoinsCallback implements ResultCallback2 {
@@ -46,13 +46,13 @@ public final class CoinsCallback implements ResultCallback2 {
       ViewPagerItemView.getUser(this.itemView).put("coinsTo", coins);
       ViewPagerItemView.getUser(this.itemView).put("greetId", greetId);
       
-      // Coins are shown only for a greet not yet received with a positive count; zero or negative
-      // hides them.
-      if (recvId.equals("null") && coins > 0)
+      // A greet not yet received fetches its wait place; its coins are shown only for a positive
+      // count, zero or negative hides them.
+      if (recvId.equals("null"))
       {
         // Example: 15 coins show the text "15".
         ViewPagerItemView.getCoinToText(this.itemView).setText(new StringBuilder(String.valueOf(coins)).toString());
-        ViewPagerItemView.getCoinToText(this.itemView).setVisibility(View.VISIBLE);
+        ViewPagerItemView.getCoinToText(this.itemView).setVisibility(coins > 0 ? View.VISIBLE : View.GONE);
         ViewPagerItemView.fetchGreetDetail(this.itemView, this.position, this.autoGreet, this.callback);
       }
       else

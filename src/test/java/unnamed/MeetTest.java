@@ -113,6 +113,19 @@ public class MeetTest extends UserSteps {
 	}
 
 	@Test
+	public void aFreeGreetShowsItsWaitPlace() throws Exception {
+		MainActivity main = openMeet("lily@example.com", "444444", 3);
+		ViewPagerItemView card = card(main, "吉姆");
+		waitUntil(() -> mainButton(card).equals("招呼"));
+		ViewPagerItemView.getMainButton(card).performClick();
+		ViewPagerItemView.getGreetEdit(card).setText("你好");
+		ViewPagerItemView.getGreetOkButton(card).performClick();
+		waitUntil(() -> mainButton(card).equals("第1位 "));
+		assertEquals(0, server.greets.get(3).getInt("coins"));
+		assertEquals(View.GONE, card.findViewById(R.id.txt_coin_to).getVisibility());
+	}
+
+	@Test
 	public void coinsAddedToAWaitingGreetMoveItUp() throws Exception {
 		MainActivity main = openMeet("lilei@example.com", "123456", 3);
 		ViewPagerItemView card = card(main, "韩梅梅");

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.gallery.MyGallery;
 import com.pridatra.together.R;
 
@@ -97,6 +98,7 @@ public class GalleryActivity extends Activity {
 				AlbumActivity.instance.photoList.removePhoto(position);
 				AlbumActivity.instance.photoList.addPhotoFirst(photo);
 				AlbumActivity.instance.refresh();
+				DemoApplication.refreshUser(null);
 				finish();
 			}
 		});
@@ -109,6 +111,7 @@ public class GalleryActivity extends Activity {
 			public void onResult(Object result) {
 				AlbumActivity.instance.photoList.removePhoto(position);
 				AlbumActivity.instance.refresh();
+				DemoApplication.refreshUser(null);
 				finish();
 			}
 		});

@@ -73,6 +73,10 @@ public class SetupActivity extends Activity implements View.OnClickListener {
 			userApi.logout(new ResultCallback2() {
 				@Override
 				public void onResult(Object result) {
+					// The next user on this device draws their own day and has their own contacts.
+					DemoApplication.preferenceStore.clearMeetedDate();
+					DemoApplication.strangers.clear();
+					DemoApplication.enrollments.clear();
 					DemoApplication.exitApp();
 					startActivity(new Intent(SetupActivity.this, LoginActivity.class));
 					finish();

@@ -158,6 +158,9 @@ public class ProfileTest extends UserSteps {
 		click(second, "删除");
 		waitUntil(second::isFinishing);
 		assertEquals("IMG_photo.png", server.users.get(1).getString("photo"));
+		waitUntilQuiet();
+		openHome("1");
+		assertEquals(1, AlbumActivity.instance.photoList.photos.size());
 	}
 
 	@Test

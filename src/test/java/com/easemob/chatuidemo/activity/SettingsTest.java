@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,6 +36,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import unnamed.ChatManager;
+import unnamed.MeetFragment;
 import unnamed.NewsBlogAdapter;
 import unnamed.SettingsFragment;
 
@@ -142,6 +144,26 @@ public class SettingsTest extends UserSteps {
 		click(setup, "退出登录");
 		nextScreen(setup, LoginActivity.class);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aLogoutEndsTheUsersDayAndContacts() throws Exception {
+		MainActivity jims = loginAs("jim@example.com", "555555");
+		jims.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitUntil(() -> ((ViewPager) jims.findViewById(R.id.viewpager)).getAdapter().getCount() == 4);
+		ProfileTest.openHome(new Intent().putExtra("id", "4").putExtra("stranger", "true"));
+		jims.findViewById(R.id.btn_setting).performClick();
+		waitUntil(() -> jims.findViewById(R.id.ll_config) != null);
+		jims.findViewById(R.id.ll_config).performClick();
+		SetupActivity setup = nextScreen(jims, SetupActivity.class);
+		click(setup, "退出登录");
+		nextScreen(setup, LoginActivity.class);
+
+		MainActivity lucys = loginAs("lucy@example.com", "333333");
+		lucys.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitUntil(() -> ((ViewPager) lucys.findViewById(R.id.viewpager)).getAdapter().getCount() == 2);
+		assertEquals("吉姆", MeetFragment.instance.meetUsers.getJSONObject(1).getString("name"));
+		assertEquals(View.GONE, ProfileTest.openHome("4").findViewById(R.id.ll_chat).getVisibility());
 	}
 
 	@Test

@@ -7,8 +7,8 @@ import com.easemob.chatuidemo.widget.AutoListView;
 import java.util.TimerTask;
 
 /**
- * Runs ten seconds after a load of the next page began: stops its timer and ends the load, so
- * that a load that never answered does not block the next one.
+ * Runs ten seconds after a load of the next page began: stops its timer and ends the load if it
+ * still runs, so that a load that never answered does not block the next one.
  */
 public final class AutoListRefreshTask extends TimerTask {
 	final AutoListView view;
@@ -27,7 +27,9 @@ public final class AutoListRefreshTask extends TimerTask {
 		((Activity) AutoListView.getViewContext(view)).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				view.onLoadFinished(view.getPageSize());
+				if (AutoListView.isLoading(view)) {
+					view.onLoadFinished(view.getPageSize());
+				}
 			}
 		});
 	}

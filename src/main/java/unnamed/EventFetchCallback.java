@@ -29,7 +29,6 @@ public final class EventFetchCallback implements ResultCallback2 {
             if (id.equals("") || id.equals("null")) {
                 callback.onResult(null);//继续按钮的设置
             } else {
-                activity.eventData.put("invited_id", id);
                 activity.requester.getUserInfo(Integer.parseInt(id), new InvitedUserCallback(this, callback));//获取被邀请者信息
             }
         } catch (JSONException e) {

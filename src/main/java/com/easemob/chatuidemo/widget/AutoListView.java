@@ -81,6 +81,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	
 	/**
+	 * 是否正在加载
+	 */
+	public static boolean isLoading(AutoListView view) {
+		return view.isLoading;
+	}
+
+	/**
 	 * 获取刷新Timer
 	 */
 	public static Timer getRefreshTimer(AutoListView view) {

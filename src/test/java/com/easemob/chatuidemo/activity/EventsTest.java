@@ -163,6 +163,29 @@ public class EventsTest extends UserSteps {
 	}
 
 	@Test
+	public void theInviteeOpensTheClosedEventFromTheSchedule() throws Exception {
+		server.enrolls.put(4, new JSONObject("{id:4,user:3,event:4}"));
+		MainActivity main = openPlaydate("lucy@example.com", "333333");
+		server.events.get(4).put("status", "1").put("invite_users", 3);
+		ScheduleActivity.instance.listView.performItemClick(null, 1, 0);
+		InviteDetailActivity detail = nextScreen(main, InviteDetailActivity.class);
+		// A redraw as soon as the invitee is in the header.
+		waitUntil(() -> detail.eventData.containsKey("invited_id"));
+		InviteDetailActivity.getCommentAdapter(detail).getView(1, null, null);
+		waitUntil(() -> detail.enterButton.getText().toString().equals("已关闭"));
+		waitUntil(() -> shows(detail).contains("受邀人： | 露西"));
+	}
+
+	@Test
+	public void aListThatReachedItsEndKeepsItsFooterPastTheLoadTimer() throws Exception {
+		openPlaydate("lucy@example.com", "333333");
+		assertTrue(shows(ScheduleActivity.instance).contains("已全部加载"));
+		long end = System.currentTimeMillis() + 10500;
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertTrue(shows(ScheduleActivity.instance).contains("已全部加载"));
+	}
+
+	@Test
 	public void aNewEventFromTheScheduleAppearsInTheLists() throws Exception {
 		MainActivity main = openPlaydate("lilei@example.com", "123456");
 		ScheduleActivity schedule = ScheduleActivity.instance;

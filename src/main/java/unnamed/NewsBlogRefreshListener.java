@@ -12,6 +12,7 @@ public final class NewsBlogRefreshListener implements AutoListView.OnRefreshList
 
 	@Override
 	public final void onRefresh() {
+		activity.newsLoader.autoReset = false;
 		activity.page = 1;
 		activity.loadNews();
 	}

@@ -78,8 +78,6 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         nameText = (TextView) getView().findViewById(R.id.txt_name);
         emailText = (TextView) getView().findViewById(R.id.txt_email);
 		memberText = (TextView) getView().findViewById(R.id.txt_member);
-
-		MainActivity.instance.updateUnreadTopicCount();
 	}
 
 	@Override
@@ -137,6 +135,8 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 	
 	@Override
     public void onResume() {
+        // Drawn again on every return, so that the badge goes once the news were read.
+        MainActivity.instance.updateUnreadTopicCount();
         DemoApplication.refreshUser(null);
         userInfo = DemoApplication.userInfo;
         try {

@@ -62,6 +62,31 @@ public class MainActivity extends FragmentActivity {
 		setCurrentTab(0);
 	}
 
+	/** The embedded screens follow this one through its life, as in an activity group. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		embedded.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		embedded.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		embedded.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		embedded.dispatchDestroy(isFinishing());
+	}
+
 	public void onTabClicked(View view) {
 		for (int i = 0; i < tabs.length; i++) {
 			if (tabs[i] == view) {

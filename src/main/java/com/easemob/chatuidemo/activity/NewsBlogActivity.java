@@ -31,7 +31,7 @@ public class NewsBlogActivity extends Activity {
   public int page = 0;
   private AutoListView listView;
   private NewsBlogAdapter adapter;
-  TopicApi newsLoader;
+  public TopicApi newsLoader;
   public static AutoListView getListView(NewsBlogActivity activity) {
 	  return   activity.listView;
 	  }

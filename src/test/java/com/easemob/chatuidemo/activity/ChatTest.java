@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -150,6 +151,24 @@ public class ChatTest extends UserSteps {
 		click(chat, "发送");
 		assertEquals("大家好", ((com.easemob.chat.TextMessageBody) ChatManager.getInstance()
 				.getConversation(EMMessage.ChatType.GroupChat, "1001").get(0).getBody()).getMessage());
+	}
+
+	@Test
+	public void aGroupJoinedInItsDetailIsListedBackOnThePartnerTab() {
+		MainActivity main = loginAs("lucy@example.com", "333333");
+		main.findViewById(R.id.btn_address_list).performClick();
+		waitUntil(() -> GroupActivity.instance != null);
+		ListView groups = (ListView) GroupActivity.instance.findViewById(R.id.list);
+		assertEquals(0, groups.getAdapter().getCount());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		GroupSimpleDetailActivity dinner = Robolectric.buildActivity(GroupSimpleDetailActivity.class,
+				new Intent().putExtra("groupId", "1001")).setup().get();
+		waitUntil(() -> GroupSimpleDetailActivity.getJoinButton(dinner).isEnabled());
+		click(dinner, "加入群聊");
+		waitForToast("加入群聊成功");
+		dinner.finish();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		assertEquals("北大约饭群", ((GroupManager.Group) ((ListView) GroupActivity.instance.findViewById(R.id.list)).getItemAtPosition(0)).getName());
 	}
 
 	@Test

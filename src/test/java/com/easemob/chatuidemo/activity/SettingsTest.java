@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.UserSteps;
+import com.easemob.chatuidemo.widget.AutoListView;
 import com.pridatra.together.R;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +79,8 @@ public class SettingsTest extends UserSteps {
 			server.topics.put(i, new JSONObject(server.topics.get(1).toString()).put("id", i).put("title", "话题" + i));
 		}
 		MainActivity main = openSettings("lilei@example.com", "123456");
+		TextView badge = (TextView) main.findViewById(R.id.unread_topic_number);
+		waitUntil(() -> badge.getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.ll_blog).performClick();
 		NewsBlogActivity news = nextScreen(main, NewsBlogActivity.class);
 		NewsBlogAdapter topics = NewsBlogActivity.getAdapter(news);
@@ -85,6 +90,20 @@ public class SettingsTest extends UserSteps {
 		waitUntil(() -> topics.getCount() == 14);
 		assertFalse(main.showNewsTip);
 		assertEquals("2026-12-10 09:00:00", news.preferenceStore.getTopicDate());
+
+		server.topics.put(16, new JSONObject(server.topics.get(1).toString()).put("id", 16).put("title", "新话题"));
+		AutoListView list = NewsBlogActivity.getListView(news);
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 10 },
+				{ MotionEvent.ACTION_MOVE, 2000 }, { MotionEvent.ACTION_UP, 2000 } }) {
+			list.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 0, touch[1], 0));
+		}
+		waitUntil(() -> topics.getCount() == 10 && "新话题".equals(((JSONObject) topics.getItem(0)).optString("title")));
+
+		// Back on the tab, the badge is gone.
+		news.finish();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		waitUntil(() -> badge.getVisibility() == View.GONE);
 	}
 
 	@Test

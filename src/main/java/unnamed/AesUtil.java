@@ -1,16 +1,17 @@
 package unnamed;
 
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-//AES加密与解密，密文以十六进制字符串表示
+//AES加密与解密，密文以十六进制字符串表示：16字节随机盐在前，密钥与IV由口令和盐经PBKDF2导出
 public final class AesUtil {
     private static String keySource = new String("YOUR_KEY_SOURCE_PLACEHOLDER");
 
@@ -26,36 +27,39 @@ public final class AesUtil {
         byte[] result = null;
 
         try {
-            byte[] keyBytes = generateKey(password.getBytes());
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] keyBytes = generateKey(password, salt);
             byte[] plainBytes = content.getBytes();
 
-            SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
+            SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, 0, 16, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(keyBytes, 16, 16);
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
             result = cipher.doFinal(plainBytes);
+            return toHex(salt) + toHex(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return toHex(result);
+        return null;
     }
 
     public static String decrypt(String password, String hexContent) {
         try {
-            byte[] keyBytes = generateKey(password.getBytes());
-
             int length = hexContent.length() / 2;
             byte[] cipherBytes = new byte[length];
             for (int i = 0; i < length; ++i) {
                 cipherBytes[i] = Integer.valueOf(hexContent.substring(2 * i, 2 * i + 2), 16).byteValue();
             }
 
-            SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
+            byte[] keyBytes = generateKey(password, cipherBytes);
+
+            SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, 0, 16, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(keyBytes, 16, 16);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
-            byte[] plainBytes = cipher.doFinal(cipherBytes);
+            byte[] plainBytes = cipher.doFinal(cipherBytes, 16, length - 16);
 
             return new String(plainBytes);
         } catch (Exception e) {
@@ -65,13 +69,11 @@ public final class AesUtil {
         return null;
     }
 
-    private static byte[] generateKey(byte[] password) throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-        SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        random.setSeed(password);
-        keyGen.init(128, random);
-        SecretKey skey = keyGen.generateKey();
-        return skey.getEncoded();
+    // 前16字节为AES密钥，后16字节为IV；盐取salt的前16字节
+    private static byte[] generateKey(String password, byte[] salt) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+        PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), Arrays.copyOf(salt, 16), 10000, 256);
+        return keyFactory.generateSecret(keySpec).getEncoded();
     }
 
     private static String toHex(byte[] content) {

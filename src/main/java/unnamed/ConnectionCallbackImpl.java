@@ -43,6 +43,10 @@ final class ConnectionCallbackImpl implements ConnectionListener {
 
     @Override
     public final void onMessage(String message) {
+    }
+
+    @Override
+    public final void onDisconnected() {
         // Ends any active call with a connectivity error and reports it as disconnected on
         // transport failure.
         if(this.owner.currentCall != null) {
@@ -50,10 +54,6 @@ final class ConnectionCallbackImpl implements ConnectionListener {
             this.owner.currentCall.notifyCallState(CallStateListener.CallState.DISCONNNECTED, CallStateListener.ErrorReason.ERROR_TRANSPORT);
         }
 
-    }
-
-    @Override
-    public final void onDisconnected() {
         try {
             XMPPConnection connection;
             // Same rebuild as onConnected; if the connection is already down, packetListener stays

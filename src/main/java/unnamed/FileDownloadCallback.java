@@ -4,6 +4,7 @@ import com.easemob.chat.EMMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
@@ -46,11 +47,12 @@ final class FileDownloadCallback implements DownloadListener
                 int len = (int)raf.length();
                 byte data[] = new byte[len];
                 int rLen = raf.read(data);
-                // A short read only logs and falls through to success, leaving the still-encrypted
-                // file in place.
+                // A short read logs and goes to the error path below, like a failed decryption.
                 if (rLen != len)
                 {
                 	Logger.info("encrypt", "error read file, file len:" + len + " readLen:" + rLen);
+                	raf.close();
+                	throw new IOException("short read: " + rLen + " of " + len);
                 } 
                 else
                 {

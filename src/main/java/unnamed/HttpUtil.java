@@ -8,9 +8,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -41,7 +41,7 @@ public class HttpUtil {
 	 * Cookies sent with every request, keyed by name. A later value for the same name replaces the
 	 * earlier one.
 	 */
-	public static HashMap cookies = new HashMap();
+	public static ConcurrentHashMap cookies = new ConcurrentHashMap();
 
 	public HttpUtil() {
 	}

@@ -31,6 +31,7 @@ public final class LogBatch implements JsonWritable {
             BatchJsonObject batchJSONObject = null;
             for (final Object next : arrayList) {
                 try {
+                    batchJSONObject = null;
                     batchJSONObject = new BatchJsonObject(this, (JsonWritable)next);
                 } catch (final Exception e) {
                     Logger.warn("Fail to write json ...", e);

@@ -71,6 +71,8 @@ public final class SoftUpdater {
 				factory.setExpandEntityReferences(false);
 				DocumentBuilder builder = factory.newDocumentBuilder();
 				Document document = builder.parse(is);
+				is.close();
+				conn.disconnect();
 				Element root = document.getDocumentElement();
 				NodeList childNodes = root.getChildNodes();
 				for (int j = 0; j < childNodes.getLength(); j++) {

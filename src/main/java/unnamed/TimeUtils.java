@@ -8,8 +8,7 @@ public final class TimeUtils {
 	}
 
 	public static int bytesPerSecond(long size, long timeMillis) {
-		// Whole seconds only: under 1000 ms the divisor is 0 and the float result is infinite,
-		// e.g. 500 bytes over 999 ms.
-		return (int) ((float) size / (float) (timeMillis / 1000L));
+		// Fractional seconds count, e.g. 500 bytes over 500 ms gives 1000.
+		return (int) ((float) size / ((float) timeMillis / 1000F));
 	}
 }

@@ -84,6 +84,8 @@ final class VideoThumbnailUploadListener implements DownloadListener {
       // Each failure reports 100 first, then the error code -2, so a progress display can finish
       // before the error.
       if (TextUtils.isEmpty(resourceUUID)) {
+        message.c_2 = EMMessage.c.FAIL;
+        MessageSender.updateMessageStatus(message);
         if (callback != null) {
           callback.onError(100);
           callback.onError(-2, "upload file fail");
@@ -91,6 +93,8 @@ final class VideoThumbnailUploadListener implements DownloadListener {
         return;
       }
       if (TextUtils.isEmpty(thumbnailUUID)) {
+        message.c_2 = EMMessage.c.FAIL;
+        MessageSender.updateMessageStatus(message);
         if (callback != null) {
           callback.onError(100);
           callback.onError(-2, "upload file fail");
@@ -112,6 +116,8 @@ final class VideoThumbnailUploadListener implements DownloadListener {
 
     } catch (Exception e) {
       e.printStackTrace();
+      message.c_2 = EMMessage.c.FAIL;
+      MessageSender.updateMessageStatus(message);
       if (callback != null) {
         callback.onError(100);
         callback.onError(-2, e.getMessage());

@@ -143,6 +143,8 @@ public final class VoicePlayer implements OnClickListener
                 }
 
             } catch (Exception e) {
+                mediaPlayer.release();
+                isPlaying = false;
             }
         } 
 	}

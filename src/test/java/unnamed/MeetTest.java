@@ -197,6 +197,19 @@ public class MeetTest extends UserSteps {
 	}
 
 	@Test
+	public void filtersSavedWhileTheSchoolListsFailKeepTheProfilesSchool() throws Exception {
+		server.users.get(1).put("idcard_review", 3);
+		server.seed.remove("cities");
+		MainActivity main = openMeet("lilei@example.com", "123456", 3);
+		main.findViewById(R.id.btn_set).performClick();
+		MeetSetActivity filters = nextScreen(main, MeetSetActivity.class);
+		waitUntilQuiet();
+		click(filters, "保存");
+		waitForToast("筛选条件将在明天生效");
+		assertEquals("北京大学", new AppPrefs(main).getMap("MeetSet").get("university"));
+	}
+
+	@Test
 	public void anUnverifiedStudentIsSentFromTheFiltersToTheIdCardCheck() {
 		MainActivity main = openMeet("lilei@example.com", "123456", 3);
 		main.findViewById(R.id.btn_set).performClick();

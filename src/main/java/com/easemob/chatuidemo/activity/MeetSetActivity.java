@@ -228,11 +228,11 @@ public class MeetSetActivity extends Activity {
     ageMax = Integer.parseInt(ageMaxSpinner.getSelectedItem().toString());
     degree = Integer.valueOf(degreeSpinner.getSelectedItemPosition());
     
-     // Throws if a school spinner has no selection yet, for example when the asynchronous load has
-     // not filled it.
-     city = citySpinner.getSelectedItem().toString();
-   university = universitySpinner.getSelectedItem().toString();
-   college = collegeSpinner.getSelectedItem().toString();
+     // A school spinner with no selection yet, for example when the asynchronous load has not
+     // filled it, keeps the earlier value.
+     if (citySpinner.getSelectedItem() != null) city = citySpinner.getSelectedItem().toString();
+   if (universitySpinner.getSelectedItem() != null) university = universitySpinner.getSelectedItem().toString();
+   if (collegeSpinner.getSelectedItem() != null) college = collegeSpinner.getSelectedItem().toString();
    
   	 
       map.put("flag_age", ""+flagAge);

@@ -59,7 +59,7 @@ public class SchoolInfoActivity extends Activity {
 
   private String province = null;
 
-  private String city = null;
+  private String city = "";
 
   private String university = null;
 
@@ -181,15 +181,15 @@ public static JSONArray getListJson(SchoolInfoActivity activity) {
    * one. Only after a lock check does it verify the student id.
    */
   public void save(View v) {
-    college = collegeSpinner.getSelectedItem().toString();
+    college = collegeSpinner.getSelectedItem() == null ? "" : collegeSpinner.getSelectedItem().toString();
     // Education is sent as the spinner index in string form, for example "1", not as a label.
     education = Integer.toString(educationSpinner.getSelectedItemPosition());
    
     studentId = studentIdEdit.getText().toString();
     inviteCode = inviteCodeEdit.getText().toString();
 
-   // city is only set by the city select listener. If no selection has happened yet, this call on
-   // null throws.
+   // city is only set by the city select listener. If no selection has happened yet, it is still
+   // empty.
    if (city.equals("")) {
       Toast.makeText(this, "请选择城市", Toast.LENGTH_LONG).show();
       return;

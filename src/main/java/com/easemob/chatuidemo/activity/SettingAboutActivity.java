@@ -1,10 +1,12 @@
 package com.easemob.chatuidemo.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -73,13 +75,17 @@ public class SettingAboutActivity extends Activity implements View.OnClickListen
         break;
       }
       case R.id.ll_feedback: { 
-        // ACTION_SENDTO with a mailto URI limits the choice to email apps. startActivity throws if
-        // none is installed.
+        // ACTION_SENDTO with a mailto URI limits the choice to email apps. A toast tells when none
+        // is installed.
         Intent i = new Intent(Intent.ACTION_SENDTO);
         i.setData(Uri.parse("mailto:feedback@mail.example"));
         i.putExtra(Intent.EXTRA_SUBJECT, "用户反馈");
        i.putExtra(Intent.EXTRA_TEXT, "请写下宝贵意见");
-        startActivity(i);
+        try {
+          startActivity(i);
+        } catch (ActivityNotFoundException e) {
+          Toast.makeText(this, "没有可以发送邮件的应用", Toast.LENGTH_LONG).show();
+        }
         break;
       }
      

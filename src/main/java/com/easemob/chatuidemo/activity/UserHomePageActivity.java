@@ -403,6 +403,20 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 		if(AlbumActivity.instance!=null)
 			AlbumActivity.instance.refresh();
 		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	/** The tab pages follow this screen through its life, as in an activity group. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
 	}
 
 	private View startTabActivity(String id, Intent intent) {

@@ -52,12 +52,11 @@ public class MyGallery extends Gallery {
 
   public MyGallery(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    gestureDetector = new GestureDetector(new DoubleTapListener());
   }
 
   public MyGallery(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // Only this constructor creates the detector; a gallery built with the other two constructors
-    // has a null detector, and onTouchEvent will hit it on the first touch.
     gestureDetector = new GestureDetector(new DoubleTapListener());
     // The listener returns false, so every touch still reaches onTouchEvent.
     setOnTouchListener(new OnTouchListener() {
@@ -71,6 +70,7 @@ public class MyGallery extends Gallery {
 
   public MyGallery(Context context) {
     super(context);
+    gestureDetector = new GestureDetector(new DoubleTapListener());
   }
 
   /**

@@ -79,6 +79,12 @@ public class GetLocation extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean stopService(Intent name) {
 		locationClient.stop();
 		return super.stopService(name);

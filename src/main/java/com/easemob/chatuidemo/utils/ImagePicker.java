@@ -130,6 +130,7 @@ public final class ImagePicker {
         cursor.moveToLast();
         // Column 0 is taken as the row id.
         long id = cursor.getLong(0);
+        cursor.close();
         results = ContentUris.withAppendedId(baseUri, id);
 
         boolean isSquare = picker.square;
@@ -209,11 +210,11 @@ public final class ImagePicker {
           boolean fileNotExist = false;
           Uri uri = data.getData();
           Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-          if (cursor != null) {
-            cursor.moveToFirst();
-            // Columns 1 and 3 are read by position as the file path and the name.
-            imageName = cursor.getString(3);
-            imageFile = new File(cursor.getString(1));
+          if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+            // The file path and the name are read by column name.
+            imageName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+            imageFile = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+            cursor.close();
           } else {
             Toast.makeText(context, "该文件不存在!", Toast.LENGTH_LONG).show();
             fileNotExist = true;

@@ -300,8 +300,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 					// only one load.
 					if (view.getLastVisiblePosition() == view.getPositionForView(footerView)) {
 						if (!hasNoMore) {
-							startLoading();
 							isLoading = true;
+							startLoading();
 						}
 					}
 				}

@@ -264,6 +264,9 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 				touchHeld = false;
 				break;
 			}
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			readyToRefresh = false;
+			touchHeld = false;
 		}
 		return super.onTouchEvent(event);
 	}

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -23,12 +24,15 @@ import com.pridatra.together.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPrefs;
@@ -76,6 +80,12 @@ public class ProfileTest extends UserSteps {
 		assertEquals("清华大学", ((TextView) EditProfileActivity.instance.findViewById(R.id.txt_university)).getText().toString());
 		followed.findViewById(R.id.lay_Group).performClick();
 		assertEquals(1, ((ViewPager) followed.findViewById(R.id.mViewPager)).getCurrentItem());
+
+		// The tab pages follow the home page through its life.
+		Activity profile = EditProfileActivity.instance;
+		assertTrue(profile.isResumed());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(followed);
+		assertTrue(profile.isDestroyed());
 
 		UserHomePageActivity stranger = openHome("3");
 		assertEquals(View.VISIBLE, stranger.findViewById(R.id.ll_greet).getVisibility());
@@ -134,6 +144,14 @@ public class ProfileTest extends UserSteps {
 		UserHomePageActivity home = openHome("1");
 		home.findViewById(R.id.avatar).performClick();
 		cropped(home, home.imagePicker, "IMG_avatar.png");
+		// A gallery pick names the picked file by its columns, in whatever order they come.
+		Uri picked = Uri.parse("content://gallery.example/images/7");
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Arrays.asList("_id", "_display_name", "_data"));
+		row.setResults(new Object[][] { { 7, "IMG_avatar.png", home.imagePicker.cropFile.getPath() } });
+		shadowOf(home.getContentResolver()).setCursor(picked, row);
+		home.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(home.imagePicker.cropFile, home.imagePicker.imageFile);
 		home.onActivityResult(1, Activity.RESULT_OK, null);
 		waitUntil(() -> "IMG_avatar.png".equals(server.users.get(1).optString("icon")));
 		assertTrue(server.files.containsKey("IMG_avatar.png"));
@@ -227,6 +245,16 @@ public class ProfileTest extends UserSteps {
 		assertEquals("中文系", server.users.lastEntry().getValue().getString("college"));
 		assertEquals("0", server.users.lastEntry().getValue().getString("gender"));
 		waitUntil(() -> server.users.get(2).optInt("coins") == 55);
+	}
+
+	@Test
+	public void theSchoolCheckAsksForACityWhenTheCityListFailsToLoad() {
+		loginAs("lilei@example.com", "123456");
+		server.seed.remove("cities");
+		SchoolInfoActivity school = Robolectric.setupActivity(SchoolInfoActivity.class);
+		waitUntilQuiet();
+		click(school, "完成");
+		waitForToast("请选择城市");
 	}
 
 	@Test

@@ -208,6 +208,9 @@ public class SettingsTest extends UserSteps {
 		nextScreen(about, UserAgreementActivity.class);
 		about.findViewById(R.id.ll_feedback).performClick();
 		assertEquals("mailto:feedback@mail.example", shadowOf(about).getNextStartedActivity().getData().toString());
+		shadowOf(about.getApplication()).checkActivities(true);
+		about.findViewById(R.id.ll_feedback).performClick();
+		waitForToast("没有可以发送邮件的应用");
 		about.findViewById(R.id.ll_exit).performClick();
 		assertTrue(about.isFinishing() && main.isFinishing());
 	}

@@ -28,9 +28,9 @@ final class TodayUsersCallback implements ResultCallback2 {
 		try {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject user = array.getJSONObject(i);
-				if (user.getString("university").equals(
+				if (user.optString("university").equals(
 						DemoApplication.userInfo.getString("university"))
-						&& user.getString("college").equals(
+						&& user.optString("college").equals(
 								DemoApplication.userInfo.getString("college")))
 					continue;
 				user.put("new", "");

@@ -27,6 +27,7 @@ public final class WaitQueueCallback implements ResultCallback2 {
     ViewPagerItemView.setGreetItems(this.itemView, (JSONArray)result);
     // viewType is reused here to hold the queue length.
     this.itemView.viewType = ViewPagerItemView.getGreetItems(this.itemView).length();
+    this.itemView.position = 0;
     for (int i = 0; i < this.itemView.viewType; i++) {
       try
       {
@@ -44,10 +45,11 @@ public final class WaitQueueCallback implements ResultCallback2 {
       }
     }
     String logMsg = "waitPos：" + this.itemView.position;
-    // Without a match, position keeps its earlier value, so the label is only changed when it is
-    // positive.
+    // Without a match, position is 0 and the label says only that the greet waits.
     if (this.itemView.position > 0) {
     	ViewPagerItemView.getMainButton(this.itemView).setText("第" + this.itemView.position + "位 ");
+    } else {
+    	ViewPagerItemView.getMainButton(this.itemView).setText("等候");
     }
     String queueMsg = "获取的等待队列：" + ViewPagerItemView.getGreetItems(this.itemView).toString();
     // The chained callback runs whether or not the user was found.

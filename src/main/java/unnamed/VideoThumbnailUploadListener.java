@@ -81,24 +81,14 @@ final class VideoThumbnailUploadListener implements DownloadListener {
       AlipayLogger.debug("sender", "thumbail uploaded to:"
               + thumbnailRemotePath);
       
-      // Each failure reports 100 first, then the error code -2, so a progress display can finish
-      // before the error.
+      // Each failure goes through onError, which stores FAIL and then reports 100 and the error
+      // code -2, so a progress display can finish before the error.
       if (TextUtils.isEmpty(resourceUUID)) {
-        message.c_2 = EMMessage.c.FAIL;
-        MessageSender.updateMessageStatus(message);
-        if (callback != null) {
-          callback.onError(100);
-          callback.onError(-2, "upload file fail");
-        }
+        onError("upload file fail");
         return;
       }
       if (TextUtils.isEmpty(thumbnailUUID)) {
-        message.c_2 = EMMessage.c.FAIL;
-        MessageSender.updateMessageStatus(message);
-        if (callback != null) {
-          callback.onError(100);
-          callback.onError(-2, "upload file fail");
-        }
+        onError("upload file fail");
         return;
       } else {
         String remoteURL = (new StringBuilder()).append(UrlConfig.getBaseUrl())
@@ -116,12 +106,7 @@ final class VideoThumbnailUploadListener implements DownloadListener {
 
     } catch (Exception e) {
       e.printStackTrace();
-      message.c_2 = EMMessage.c.FAIL;
-      MessageSender.updateMessageStatus(message);
-      if (callback != null) {
-        callback.onError(100);
-        callback.onError(-2, e.getMessage());
-      }
+      onError(e.getMessage());
     }
 
   }

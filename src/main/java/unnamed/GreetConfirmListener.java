@@ -24,7 +24,7 @@ final class GreetConfirmListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Parsed outside the try, so a non-integer spinner entry throws instead of being printed.
-    int amount = Integer.parseInt(parent.itemView.AddCoinSpinner.getSelectedItem().toString());
+    int amount = Integer.parseInt(parent.itemView.addCoinSpinner.getSelectedItem().toString());
     try {
       // Needs the "greetId" stored on the user by CoinsCallback; without it the dialog stays open.
       ViewPagerItemView.addCoins(parent.itemView, ViewPagerItemView.getUser(parent.itemView).getInt("greetId"), amount);

@@ -138,7 +138,7 @@ public class MeetTest extends UserSteps {
 
 		ViewPagerItemView.getMainButton(card).performClick();
 		assertEquals("你的招呼等候在第 2 位", ViewPagerItemView.getWpText(card).getText().toString());
-		card.AddCoinSpinner.setSelection(2);
+		card.addCoinSpinner.setSelection(2);
 		ViewPagerItemView.getGoOnButton(card).performClick();
 		waitUntil(() -> mainButton(card).equals("第1位 "));
 		waitUntil(() -> ((TextView) main.findViewById(R.id.txt_num)).getText().toString().equals("70"));

@@ -34,7 +34,6 @@ public class GroupActivity extends Activity {
 		instance = this;
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		groups = GroupManager.getInstance().getGroups();
-		listView = (ListView) findViewById(R.id.fragment_container);
 		listView=(ListView)findViewById(R.id.list);
 		adapter = new GroupAdapter(this, groups);
 		listView.setAdapter(adapter);

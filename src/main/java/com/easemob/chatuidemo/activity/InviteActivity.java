@@ -33,7 +33,7 @@ public class InviteActivity extends Activity {
 	public static InviteActivity instance;
 	private InviteAdapter eventAdapter;
 	public AutoListView eventList;
-	private String city, university, college;
+	private String city, longitude, latitude;
 	private int pageSize = 30, filterType = 0;
 	private String inviteFilter = null;
 	public int page = 0;
@@ -92,27 +92,26 @@ public class InviteActivity extends Activity {
 	public final void loadEvents(){
 		try {
 			city = DemoApplication.userInfo.getString("city");
-			university = DemoApplication.currentLongitude;
-			college = DemoApplication.currentLatitude;
+			longitude = DemoApplication.currentLongitude;
+			latitude = DemoApplication.currentLatitude;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		String  city_filter = filterType == 0 ? "" + city : null,
-				university_filter = filterType == 1 ? "" + university : null,
-				college_filter = filterType == 1 ? "" + college : null;
+		String  cityFilter = filterType == 0 ? "" + city : null,
+				longitudeFilter = filterType == 1 ? "" + longitude : null,
+				latitudeFilter = filterType == 1 ? "" + latitude : null;
 
 		String[] params = new String[]{
 				"invite", inviteFilter,
 				"started", "" + pageSize,
-				"city", city_filter,
-				"longitude", university_filter,
-				"latitude", college_filter,
+				"city", cityFilter,
+				"longitude", longitudeFilter,
+				"latitude", latitudeFilter,
 				"page", "" + page};
-		ReportApi helper = httpHelper;
 		InviteEventsCallback callback = new InviteEventsCallback(this);
-		(new BoolParamTask(helper.context, "所有参加的约会", ReportApi.toArrayCallback(callback))).
-				execute("/event/all_opened", params, helper.consumeFlag());
+		new BoolParamTask(httpHelper.context, "所有参加的约会", ReportApi.toArrayCallback(callback)).
+				execute("/event/all_opened", params, httpHelper.consumeFlag());
 	}
 
 	public final void bindEvents(JSONArray eventArray, JSONArray userArray){

@@ -47,12 +47,9 @@ public class InviteDesignateActivity extends Activity{
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new DesignateItemClickListener(this));
 
-        String id = eventId;
-        DiscoverApi discover = userRequest;
-        int event_id = Integer.parseInt(id);
         DesignateInitCallback callback = new DesignateInitCallback(this);
-        new BoolParamTask(discover.context, "报名用户", DiscoverApi.toArrayCallback(callback)).
-                execute("/enroll/users", new String[]{"event", "" + event_id}, discover.consumeFlag());
+        new BoolParamTask(userRequest.context, "报名用户", DiscoverApi.toArrayCallback(callback)).
+                execute("/enroll/users", new String[]{"event", "" + Integer.parseInt(eventId)}, userRequest.consumeFlag());
 
     }
 
@@ -85,14 +82,11 @@ public class InviteDesignateActivity extends Activity{
 
             String invited = adapter.joinInvited(selectedUsers);
 
-            String id = eventId;
-            String friends = invited;
-            int event_id = Integer.parseInt(id);
-            int invite = Integer.parseInt(friends);
+            int eventNumber = Integer.parseInt(eventId);
+            int invitedId = Integer.parseInt(invited);
             InviteSentCallback callback = new InviteSentCallback(this);
-            AsyncRequest req = new AsyncRequest(httpHelper.context, "确定约会", callback);
-            String[] send_params = {"invited", "" + invite};
-            req.execute("/event/close/" + event_id, send_params);
+            new AsyncRequest(httpHelper.context, "确定约会", callback)
+                    .execute("/event/close/" + eventNumber, new String[]{"invited", "" + invitedId});
         }
     }
 

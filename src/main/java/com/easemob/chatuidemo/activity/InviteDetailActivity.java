@@ -114,16 +114,13 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
         commentList.setOnLoadListener(new EventLoadMoreListener(this));
     }
 
-    public final void loadEventInfo(boolean refresh, boolean u){
+    public final void loadEventInfo(boolean refresh, boolean refreshEnroll){
         if(refresh) httpHelper.autoReset = false;
-        if(u) userRequest.autoReset = false;
+        if(refreshEnroll) userRequest.autoReset = false;
 
-        EventDetailCallback up = new EventDetailCallback(this);
-        ReportApi helper = httpHelper;
-        int event_id = eventId;
-        EventFetchCallback fetchCallback = new EventFetchCallback(this, up);
-        (new BoolParamTask(helper.context, "获取约会信息", ReportApi.toObjectCallback(fetchCallback))).
-                execute("/event/read/" + event_id, null, helper.consumeFlag());
+        EventFetchCallback fetchCallback = new EventFetchCallback(this, new EventDetailCallback(this));
+        new BoolParamTask(httpHelper.context, "获取约会信息", ReportApi.toObjectCallback(fetchCallback)).
+                execute("/event/read/" + eventId, null, httpHelper.consumeFlag());
     }
 
     @Override
@@ -134,7 +131,7 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
                 if(comment.length() > 40){
                     Toast.makeText(this, "评论字数不能超过40", Toast.LENGTH_SHORT).show();
                 } else {
-                    String[] params = new String[]{"event", ((String)eventData.get("id")).toString(), "user", DemoApplication.currentUserId + "", "text", comment};
+                    String[] params = new String[]{"event", (String) eventData.get("id"), "user", DemoApplication.currentUserId + "", "text", comment};
                     AsyncRequest req = new AsyncRequest(commentRequest.context, "发回复", new EventReloadCallback(this));
                     req.execute("/comment/add", params);
 
@@ -194,13 +191,9 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
     }
 
     private void loadComments(){
-        AppConfigApi req = commentRequest;
-        int id = eventId;
-        int pge = page;
         InviteUsersFetchCallback callback = new InviteUsersFetchCallback(this);
-        BoolParamTask t = new BoolParamTask(req.context, "所有回复", AppConfigApi.toArrayCallback(callback));
-        String[] send_params = new String[]{"page", "" + pge};
-        t.execute("/comment/by_event/" + id, send_params, req.consumeFlag());
+        new BoolParamTask(commentRequest.context, "所有回复", AppConfigApi.toArrayCallback(callback))
+                .execute("/comment/by_event/" + eventId, new String[]{"page", "" + page}, commentRequest.consumeFlag());
     }
 
     public final void bindComments(JSONArray commentArray, JSONArray userArray) {

@@ -70,24 +70,23 @@ public class InvitedUsersActivity extends Activity {
         try {
             adapter.clear();
             for (int i = 0; i < users.length(); i++){
-                JSONObject p = users.getJSONObject(i);
+                JSONObject userData = users.getJSONObject(i);
                 HashMap<String,String> map = new HashMap<String,String>();
                 // Each of these keys must be present or getJSONObject throws; a JSON null becomes
                 // the text "null".
-                map.put("name", p.get("name").toString());
-                map.put("age", p.get("age").toString());
-                map.put("gender", p.get("gender").toString());
-                map.put("university", p.get("university").toString());
-                map.put("icon", p.get("icon").toString());
+                map.put("name", userData.get("name").toString());
+                map.put("age", userData.get("age").toString());
+                map.put("gender", userData.get("gender").toString());
+                map.put("university", userData.get("university").toString());
+                map.put("icon", userData.get("icon").toString());
                 map.put("id", inviterId);
-                map.put("invited", p.get("id").toString());
+                map.put("invited", userData.get("id").toString());
                 adapter.addItem(map);
             }
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
-            String err = "加载用户信息异常" + e.getMessage();
-            Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "加载用户信息异常" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

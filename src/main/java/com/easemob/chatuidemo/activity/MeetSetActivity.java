@@ -226,7 +226,7 @@ public class MeetSetActivity extends Activity {
     // Parses the selected item's text, so the age spinner items must be plain integers.
     ageMin = Integer.parseInt(ageMinSpinner.getSelectedItem().toString());
     ageMax = Integer.parseInt(ageMaxSpinner.getSelectedItem().toString());
-    degree = Integer.valueOf(degreeSpinner.getSelectedItemPosition());
+    degree = degreeSpinner.getSelectedItemPosition();
     
      // A school spinner with no selection yet, for example when the asynchronous load has not
      // filled it, keeps the earlier value.
@@ -249,9 +249,8 @@ public class MeetSetActivity extends Activity {
       
      preferenceStore.putMap("MeetSet", map);
      
-     // The toast says the filters take effect tomorrow. The value 1 is used as the length, which
-     // is LENGTH_LONG.
-     Toast.makeText(this, "筛选条件将在明天生效", 1).show();
+     // The toast says the filters take effect tomorrow.
+     Toast.makeText(this, "筛选条件将在明天生效", Toast.LENGTH_LONG).show();
      
      // Passing null works because back ignores its view argument.
      back(null);

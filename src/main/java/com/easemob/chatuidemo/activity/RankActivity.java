@@ -39,7 +39,7 @@ import unnamed.SwitchClickListener;
 
     public UserApi apiClient;
 
-    GreetApi rankParams;
+    GreetApi rankApi;
 
     ActivityHelper helper;
 
@@ -99,7 +99,7 @@ import unnamed.SwitchClickListener;
         shareButton = (Button)this.findViewById(R.id.btn_share);
         instance = this;
 
-        rankParams = new GreetApi(this);
+        rankApi = new GreetApi(this);
         apiClient = new UserApi(this);
         helper= new ActivityHelper(this);
 
@@ -167,7 +167,7 @@ import unnamed.SwitchClickListener;
         String[] params = { "id", "" + DemoApplication.currentUserId, "gender", gender + "", "city", city };
 
         RankCallback callback = new RankCallback(this);
-        new BoolParamTask(rankParams.context, "排行榜", UserApi.toArrayCallback(callback))
-                .execute("/greet/rank", params, Boolean.valueOf(rankParams.consumeFlag()));
+        new BoolParamTask(rankApi.context, "排行榜", UserApi.toArrayCallback(callback))
+                .execute("/greet/rank", params, Boolean.valueOf(rankApi.consumeFlag()));
     }
 }

@@ -87,41 +87,41 @@ public class ScheduleActivity extends Activity {
  
  
  //fill view list 
-public final void populateEvents(JSONArray EventArray,JSONArray userArray) {
+public final void populateEvents(JSONArray eventArray,JSONArray userArray) {
 	
 	 try {
-	     for (int index = 0; index < EventArray.length(); index++) {
+	     for (int index = 0; index < eventArray.length(); index++) {
 	    	  
-				final JSONObject EventJsonObj = EventArray.getJSONObject(index);
+				final JSONObject eventData = eventArray.getJSONObject(index);
 			
 				final HashMap<String, String> eventMap = new HashMap<String, String>();
 				
 				// Every key must exist on each event, because get throws when a key is absent.
-				eventMap.put("coins",EventJsonObj.get("coins").toString());
-				eventMap.put("user",EventJsonObj.get("user").toString());
-				eventMap.put("id",EventJsonObj.get("id").toString());
-				eventMap.put("text",EventJsonObj.get("text").toString());
-				eventMap.put("title",EventJsonObj.get("title").toString());
-				eventMap.put("invite",EventJsonObj.get("invite").toString());
-				eventMap.put("address",EventJsonObj.get("address").toString());
-				eventMap.put("started",EventJsonObj.get("started").toString());
-				eventMap.put("status",EventJsonObj.get("status").toString());
-				eventMap.put("text",EventJsonObj.get("text").toString());
-				eventMap.put("pay",EventJsonObj.get("pay").toString());
-				eventMap.put("category",EventJsonObj.get("category").toString());
-				eventMap.put("read_num",EventJsonObj.get("read_num").toString());
-				eventMap.put("enroll_num",EventJsonObj.get("enroll_num").toString());
-				eventMap.put("comment_num",EventJsonObj.get("comment_num").toString());
-				eventMap.put("invite_users",EventJsonObj.get("invite_users").toString());
-				eventMap.put("latitude",EventJsonObj.get("latitude").toString());
-				eventMap.put("longitude",EventJsonObj.get("longitude").toString());
+				eventMap.put("coins",eventData.get("coins").toString());
+				eventMap.put("user",eventData.get("user").toString());
+				eventMap.put("id",eventData.get("id").toString());
+				eventMap.put("text",eventData.get("text").toString());
+				eventMap.put("title",eventData.get("title").toString());
+				eventMap.put("invite",eventData.get("invite").toString());
+				eventMap.put("address",eventData.get("address").toString());
+				eventMap.put("started",eventData.get("started").toString());
+				eventMap.put("status",eventData.get("status").toString());
+				eventMap.put("text",eventData.get("text").toString());
+				eventMap.put("pay",eventData.get("pay").toString());
+				eventMap.put("category",eventData.get("category").toString());
+				eventMap.put("read_num",eventData.get("read_num").toString());
+				eventMap.put("enroll_num",eventData.get("enroll_num").toString());
+				eventMap.put("comment_num",eventData.get("comment_num").toString());
+				eventMap.put("invite_users",eventData.get("invite_users").toString());
+				eventMap.put("latitude",eventData.get("latitude").toString());
+				eventMap.put("longitude",eventData.get("longitude").toString());
 				
 				// Each user is checked against both the creator id and the "invite_users" value,
 				// so one user can fill both sets of keys. If nothing matches, those keys are
 				// simply missing from the row.
 				for (int i = 0; i < userArray.length(); i++) {
 					JSONObject userObj = userArray.getJSONObject(i);
-					if(EventJsonObj.get("user").toString().equals(userObj.get("id").toString())){
+					if(eventData.get("user").toString().equals(userObj.get("id").toString())){
 						eventMap.put("name",userObj.get("name").toString());
 						  eventMap.put("icon", userObj.get("icon").toString());
 					  eventMap.put("age", userObj.get("age").toString());
@@ -131,7 +131,7 @@ public final void populateEvents(JSONArray EventArray,JSONArray userArray) {
 					  
 					  // A plain string equality check, so it only matches when "invite_users"
 					  // holds exactly one id.
-					  if(EventJsonObj.get("invite_users").toString().equals(userObj.get("id").toString())){
+					  if(eventData.get("invite_users").toString().equals(userObj.get("id").toString())){
 					  eventMap.put("invited_id", userObj.get("id").toString());
 					  eventMap.put("invited_name", userObj.get("name").toString());
 					  eventMap.put("invited_icon", userObj.get("icon").toString());
@@ -139,7 +139,6 @@ public final void populateEvents(JSONArray EventArray,JSONArray userArray) {
 					  eventMap.put("invited_gender", userObj.get("gender").toString());
 					  eventMap.put("invited_university", userObj.get("university").toString());}
 				}
-				String info = "map: " + eventMap.toString();
 				
 				adapter.addItem(eventMap);
 				
@@ -148,8 +147,7 @@ public final void populateEvents(JSONArray EventArray,JSONArray userArray) {
 	     adapter.notifyDataSetChanged();
 	     }catch (JSONException e) {
 	    	 e.printStackTrace();
-        Toast.makeText(ScheduleActivity.this, "加载用户信息异常"+e.getMessage(), 0).show();
-        String data = "加载用户信息异常"+e.getMessage();
+        Toast.makeText(ScheduleActivity.this, "加载用户信息异常"+e.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 }
 

@@ -43,7 +43,6 @@ public class SchoolInfoActivity extends Activity {
    * classes.
    */
   private int counter = 0;
-  private String tag = "UserInfoActivity";
   
   private Spinner citySpinner;
   private Spinner universitySpinner;

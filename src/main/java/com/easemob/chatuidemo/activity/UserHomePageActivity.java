@@ -228,7 +228,7 @@ public class UserHomePageActivity extends Activity implements View.OnClickListen
 		// The limit of 10 is checked against the local registry before any request is sent. The
 		// server is never asked once the registry holds 10 entries.
 		if(followRegistry.size()>=10){
-			Toast.makeText(hostContext, "最多只能关注10个人", 0).show();
+			Toast.makeText(hostContext, "最多只能关注10个人", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -19,7 +19,6 @@ import java.io.File;
 import unnamed.UserApi;
 import unnamed.DateTimeUtils;
 import unnamed.ImageUtils;
-import unnamed.SchoolApi;
 import unnamed.SchoolInfoCallback;
 import unnamed.ShowPickerListener;
 import unnamed.UserInfoPhotoListener;
@@ -27,7 +26,6 @@ import unnamed.UserInfoReloadCallback;
 import unnamed.UserInfoSaveCallback;
 
 public class UserInfoActivity extends Activity {
-	private String logTag = "UserInfoActivity";
 	private boolean avatarMode = true;
 	private Spinner genderSpinner;
 	public static UserInfoActivity instance;
@@ -38,10 +36,8 @@ public class UserInfoActivity extends Activity {
 	private ImagePicker imagePicker;
 
 	UserApi apiClient;
-	SchoolApi photoApi;
 	private boolean avatarUploaded = false;
 	private boolean photoUploaded = false;
-	private boolean enabled = true;
 
 	public static void setAvatarMode(UserInfoActivity activity, boolean avatarMode) {
 		activity.avatarMode = avatarMode;
@@ -121,7 +117,6 @@ public class UserInfoActivity extends Activity {
 
 		instance = this;
 		apiClient = new UserApi(this);
-		photoApi = new SchoolApi(this);
 		imagePicker = new ImagePicker(this);
 
 		genderSpinner = (Spinner) findViewById(R.id.spn_gender);

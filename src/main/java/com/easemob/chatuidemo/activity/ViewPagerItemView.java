@@ -85,7 +85,7 @@ public class ViewPagerItemView extends FrameLayout {
 	public int viewType = 0;
 	public int position = 0;
 	public Spinner greetSpinner;
-	public Spinner AddCoinSpinner;
+	public Spinner addCoinSpinner;
 
 
 	GreetApi greetManager;
@@ -117,7 +117,6 @@ public class ViewPagerItemView extends FrameLayout {
 		// user must be set before initViews, which reads the "iscover" and "new" keys to choose
 		// the layout.
 		this.user = user;
-		String msg = "user: " + user.toString();
 		initViews();
 		this.context = context;			
 		// The API, prefs and friend store are created only here; bindUser, loadPage and checkCoins
@@ -260,7 +259,7 @@ public class ViewPagerItemView extends FrameLayout {
 		
 
 		waitDialog.setContentView(waitView);
-		AddCoinSpinner = (Spinner) waitView.findViewById(R.id.spn_add_coin);
+		addCoinSpinner = (Spinner) waitView.findViewById(R.id.spn_add_coin);
 		
 		waitCancelButton = (Button) waitView.findViewById(R.id.btn_cancle);			
 		goOnButton = (Button) waitView.findViewById(R.id.btn_goon);
@@ -284,10 +283,7 @@ public class ViewPagerItemView extends FrameLayout {
 	// Fills the card from user; a missing required key throws JSONException, which stops binding
 	// at that key and leaves earlier fields set.
 	public final void bindUser() {
-		String msg = "";
 		try {
-			
-			msg = "mUser" + user.toString();
 			if (!user.has("iscover")){
 
 				// Friends get a chat label, everyone else a greet label.
@@ -366,7 +362,6 @@ public class ViewPagerItemView extends FrameLayout {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-			String err = "无法显示的原因" + e.getMessage();
 		}
 		
 		
@@ -446,10 +441,10 @@ public class ViewPagerItemView extends FrameLayout {
 	}
 	
 	// Does nothing unless user has a "greetId" key, so callback is then never invoked.
-	public static void fetchGreetDetail(ViewPagerItemView v, int id,  boolean b, ResultCallback2 callback) {
+	public static void fetchGreetDetail(ViewPagerItemView v, int id, boolean force, ResultCallback2 callback) {
 		if (v.user.has("greetId")) {
 
-			if (b) {
+			if (force) {
 				v.greetManager.autoReset = false;
 			}
 			
@@ -480,15 +475,10 @@ public class ViewPagerItemView extends FrameLayout {
 	// Passes when coins is at most the current user's balance; if the balance can't be read, the
 	// JSONException is logged and the check passes.
 	private boolean checkCoins(int coins) {
-		boolean isOK = false;
-		
-		Long now = System.currentTimeMillis();
-		coinStore.getGreetFreeSendTime();
-		
 		try {
 			if (coins > DemoApplication.userInfo.getInt("coins")){
 				Toast.makeText(context, "对不起，您的巧约币不足", Toast.LENGTH_SHORT).show();
-				return isOK;
+				return false;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
@@ -142,10 +143,9 @@ public class MyGallery extends Gallery {
    */
   @Override
   public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-    // 21 and 22 are the DPAD_LEFT and DPAD_RIGHT key codes, so a drag to the right moves to the
-    // previous item. The fling's velocity is ignored.
-    int leftIdx = e2.getX() > e1.getX() ? 21 : 22;
-    onKeyDown(leftIdx, null);
+    // A drag to the right moves to the previous item. The fling's velocity is ignored.
+    int keyCode = e2.getX() > e1.getX() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
+    onKeyDown(keyCode, null);
     return true;
   }
 
@@ -178,7 +178,6 @@ public class MyGallery extends Gallery {
               top = -top;
               current.translateVertically(top);
             }
-            String lpsg = "bottom:" + bottom;
             // A gap below is closed by moving it down, e.g. bottom 1700 on a 1920 screen shifts it
             // by 220.
             if (bottom < GalleryActivity.screenHeight) {

@@ -181,11 +181,11 @@ public final class ImagePicker {
    * file; cases 2 and 3 start a media scan, and cropping follows through the handler.
    */
   public final File handleResult(int requestCode, int resultCode, Intent data) {
-    File resutlt = null;
+    File result = null;
     if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
         case 1:
-          resutlt = cropFile;
+          result = cropFile;
           // Every successful crop records its file name in the application-wide list.
           DemoApplication.imageNames.add(cropFile.getName());
           break;
@@ -245,7 +245,7 @@ public final class ImagePicker {
           break;
       }
     }
-    return resutlt;
+    return result;
   }
 
   public class MediaActionReceiver extends BroadcastReceiver {

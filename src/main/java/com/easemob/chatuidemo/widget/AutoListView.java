@@ -256,7 +256,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	 * 刷新加载完毕
 	 */
 	public final void refreshComplete(){
-		getCurrentTime();
 		lastUpdateText.setText(
 				getContext().getString(R.string.lastUpdateTime, getCurrentTime()));
 		currentState = STATE_DONE;

@@ -78,8 +78,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	/**
 	 * 构造函数
 	 */
-	public PullRefreshListView(Context context, AttributeSet atributeset) {
-		super(context, atributeset);
+	public PullRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		viewContext = context;
 		
 		// 获得LayoutInflater

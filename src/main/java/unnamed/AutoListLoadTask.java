@@ -7,7 +7,8 @@ import com.easemob.chatuidemo.widget.AutoListView;
 import java.util.TimerTask;
 
 /**
- * Runs ten seconds after a pull to refresh began: stops its timer and hides the refresh header.
+ * Runs ten seconds after a load of the next page began: stops its timer and ends the load if it
+ * still runs, so that a load that never answered does not block the next one.
  */
 public final class AutoListLoadTask extends TimerTask {
 	final AutoListView view;
@@ -19,14 +20,16 @@ public final class AutoListLoadTask extends TimerTask {
 	@Override
 	public final void run() {
 		cancel();
-		if (AutoListView.getRefreshTimer(view) != null) {
-			AutoListView.getRefreshTimer(view).cancel();
-			AutoListView.clearRefreshTimer(view);
+		if (AutoListView.getLoadTimer(view) != null) {
+			AutoListView.getLoadTimer(view).cancel();
+			AutoListView.clearLoadTimer(view);
 		}
 		((Activity) AutoListView.getViewContext(view)).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				view.refreshComplete();
+				if (AutoListView.isLoading(view)) {
+					view.onLoadFinished(view.getPageSize());
+				}
 			}
 		});
 	}

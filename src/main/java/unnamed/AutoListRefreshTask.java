@@ -7,8 +7,7 @@ import com.easemob.chatuidemo.widget.AutoListView;
 import java.util.TimerTask;
 
 /**
- * Runs ten seconds after a load of the next page began: stops its timer and ends the load if it
- * still runs, so that a load that never answered does not block the next one.
+ * Runs ten seconds after a pull to refresh began: stops its timer and hides the refresh header.
  */
 public final class AutoListRefreshTask extends TimerTask {
 	final AutoListView view;
@@ -20,16 +19,14 @@ public final class AutoListRefreshTask extends TimerTask {
 	@Override
 	public final void run() {
 		cancel();
-		if (AutoListView.getLoadTimer(view) != null) {
-			AutoListView.getLoadTimer(view).cancel();
-			AutoListView.clearLoadTimer(view);
+		if (AutoListView.getRefreshTimer(view) != null) {
+			AutoListView.getRefreshTimer(view).cancel();
+			AutoListView.clearRefreshTimer(view);
 		}
 		((Activity) AutoListView.getViewContext(view)).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (AutoListView.isLoading(view)) {
-					view.onLoadFinished(view.getPageSize());
-				}
+				view.refreshComplete();
 			}
 		});
 	}

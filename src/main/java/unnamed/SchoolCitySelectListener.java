@@ -17,16 +17,16 @@ public final class SchoolCitySelectListener implements AdapterView.OnItemSelecte
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			SchoolInfoActivity.setCity(activity, parent.getSelectedItem().toString());
-			if (SchoolInfoActivity.getCity(activity).length() > 0 &&
+			SchoolInfoActivity.setUniversity(activity, parent.getSelectedItem().toString());
+			if (SchoolInfoActivity.getUniversity(activity).length() > 0 &&
                     SchoolInfoActivity.getUserJson(activity) != null) {
-				SchoolInfoActivity.setUniversity(activity,
+				SchoolInfoActivity.setUniversityId(activity,
                         SchoolInfoActivity.getUserJson(activity).getString(
-                        SchoolInfoActivity.getCity(activity)));
+                        SchoolInfoActivity.getUniversity(activity)));
 				SpinnerUtils.fillSpinnerFromObject(
                         activity, SchoolInfoActivity.getCollegeSpinner(activity), null);
 				activity.helper.fetchColleges(
-                        SchoolInfoActivity.getUniversity(activity),
+                        SchoolInfoActivity.getUniversityId(activity),
                         new SchoolCollegeCallback(this));
 			}
 		} catch (JSONException e) {

@@ -13,8 +13,8 @@ public final class SchoolInfoSubmitCallback implements ResultCallback2 {
     public final void onResult(Object result) {
         String[] params = {
 				"student", SchoolInfoActivity.getStudentId(activity),
-                "city", "" + SchoolInfoActivity.getProvince(activity),
-                "university", SchoolInfoActivity.getCity(activity),
+                "city", "" + SchoolInfoActivity.getCity(activity),
+                "university", SchoolInfoActivity.getUniversity(activity),
 				"college", SchoolInfoActivity.getCollege(activity),
 				"degree", SchoolInfoActivity.getEducation(activity)};
 

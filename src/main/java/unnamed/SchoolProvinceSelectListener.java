@@ -17,14 +17,14 @@ public final class SchoolProvinceSelectListener implements AdapterView.OnItemSel
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			SchoolInfoActivity.setProvince(activity, parent.getSelectedItem().toString());
-			if (SchoolInfoActivity.getProvince(activity).length() > 0 &&
+			SchoolInfoActivity.setCity(activity, parent.getSelectedItem().toString());
+			if (SchoolInfoActivity.getCity(activity).length() > 0 &&
                     SchoolInfoActivity.getProfileJson(activity) != null) {
 				SpinnerUtils.fillSpinnerFromObject(activity,
                         SchoolInfoActivity.getUniversitySpinner(activity), null);
 				activity.helper.fetchUniversities(
                         SchoolInfoActivity.getProfileJson(activity).getString(
-                                SchoolInfoActivity.getProvince(activity)),
+                                SchoolInfoActivity.getCity(activity)),
                         new SchoolCityCallback(this));
 			}
 		} catch (JSONException e) {

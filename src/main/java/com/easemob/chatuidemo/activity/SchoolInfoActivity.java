@@ -56,11 +56,11 @@ public class SchoolInfoActivity extends Activity {
   EditText inviteCodeEdit;
   
 
-  private String province = null;
+  private String city = null;
 
-  private String city = "";
+  private String university = "";
 
-  private String university = null;
+  private String universityId = null;
 
   private String college = null;
 
@@ -81,23 +81,23 @@ public class SchoolInfoActivity extends Activity {
 public static Spinner getCollegeSpinner(SchoolInfoActivity activity) {
 		return activity.collegeSpinner;
 	}	
-public static void setProvince(SchoolInfoActivity activity, String value) {
-		 activity.province = value;
-	}   
 public static void setCity(SchoolInfoActivity activity, String value) {
 		 activity.city = value;
-	} 
-public static String getProvince(SchoolInfoActivity activity) {
-	return activity.province;
-}	
- public static void setUniversity(SchoolInfoActivity activity, String value) {
-		 activity.university = value ;
+	}   
+public static void setUniversity(SchoolInfoActivity activity, String value) {
+		 activity.university = value;
 	} 
 public static String getCity(SchoolInfoActivity activity) {
 	return activity.city;
 }	
-	public static String getUniversity(SchoolInfoActivity activity) {
-		return activity.university;
+ public static void setUniversityId(SchoolInfoActivity activity, String value) {
+		 activity.universityId = value ;
+	} 
+public static String getUniversity(SchoolInfoActivity activity) {
+	return activity.university;
+}	
+	public static String getUniversityId(SchoolInfoActivity activity) {
+		return activity.universityId;
 	}	
 	public static String getStudentId(SchoolInfoActivity activity) {
 		return activity.studentId;
@@ -187,13 +187,13 @@ public static JSONArray getListJson(SchoolInfoActivity activity) {
     studentId = studentIdEdit.getText().toString();
     inviteCode = inviteCodeEdit.getText().toString();
 
-   // city is only set by the city select listener. If no selection has happened yet, it is still
-   // empty.
-   if (city.equals("")) {
+   // university is only set by the university select listener. If no selection has happened yet,
+   // it is still empty.
+   if (university.equals("")) {
       Toast.makeText(this, "请选择城市", Toast.LENGTH_LONG).show();
       return;
     }
-   else if ("".equals(university)) {
+   else if ("".equals(universityId)) {
        Toast.makeText(this, "请选择大学", Toast.LENGTH_LONG).show();
        return;
      }
@@ -220,7 +220,7 @@ public static JSONArray getListJson(SchoolInfoActivity activity) {
 		}
 
 		// submit is handed to the verify callback, so submission happens only after verification.
-		api.validateStudent(studentId, university, college, education,
+		api.validateStudent(studentId, universityId, college, education,
 				new StudentIdVerifyCallback(this, submit));
   }
 

@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 
-import unnamed.AutoListLoadTask;
 import unnamed.AutoListRefreshTask;
+import unnamed.AutoListLoadTask;
 
 /**
  * @Description: 自动加载更多的ListView
@@ -245,7 +245,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		loadTimer = new Timer();
 		// The first run is 10 s after the call and then every 10 s until the timer is cancelled;
 		// the static accessors above let the task reach and clear this field.
-		loadTimer.schedule(new AutoListRefreshTask(this), 10*1000, 10*1000);
+		loadTimer.schedule(new AutoListLoadTask(this), 10*1000, 10*1000);
 		
 		if (loadListener != null) {
 			loadListener.onLoad();
@@ -322,7 +322,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 					updateHeaderState();
 					//每10秒执行一次
 					refreshTimer = new Timer();
-					refreshTimer.schedule(new AutoListLoadTask(this), 10*1000, 10*1000);
+					refreshTimer.schedule(new AutoListRefreshTask(this), 10*1000, 10*1000);
 					
 					if (refreshListener != null) {
 						refreshListener.onRefresh();

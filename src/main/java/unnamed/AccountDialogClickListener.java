@@ -6,19 +6,19 @@ import com.easemob.chatuidemo.activity.SettingAccountActivity;
 
 public final class AccountDialogClickListener implements DialogInterface.OnClickListener {
     final SettingAccountActivity activity;
-	private final int first;
-	private final int second;
-	private final int third;
+	private final int kind;
+	private final int amount;
+	private final int price;
 
-    public AccountDialogClickListener(SettingAccountActivity activity, int first, int second, int third) {
+    public AccountDialogClickListener(SettingAccountActivity activity, int kind, int amount, int price) {
         this.activity = activity;
-		this.first = first;
-		this.second = second;
-		this.third = third;
+		this.kind = kind;
+		this.amount = amount;
+		this.price = price;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.pay(first, second, third);
+        activity.pay(kind, amount, price);
     }
 }

@@ -27,7 +27,7 @@ final class AvatarClickListener implements View.OnClickListener
 	{
 		Intent intent = new Intent(adapter.context,
         		UserHomePageActivity.class);
-        intent.putExtra("id", ((String)item.get("user")).toString());
+        intent.putExtra("id", (String) item.get("user"));
         adapter.context.startActivity(intent);
 	}
 }

@@ -67,7 +67,7 @@ public final class BoolParamTask extends AsyncTask {
 			boolean cache = params.length > 2 ? ((Boolean) params[2]).booleanValue() : true;
 			url = CommonUtils2.buildUrl(base, args);
 			// The cache is read only when both the per-call flag and useCache are true.
-			if (!(!cache || !useCache)) {
+			if (cache && useCache) {
 				ret = DemoApplication.httpCache.get(url);
 			}
 			// A null, "null" or empty cached value counts as a miss. The fresh response is always
@@ -75,8 +75,6 @@ public final class BoolParamTask extends AsyncTask {
 			if (ret == null || ret.equals("null") || ret.equals("")) {
 				ret = HttpUtil.httpGet(url);
 				DemoApplication.httpCache.put(url, ret);
-			} else {
-				String msg = "cache.get: " + ret;
 			}
 		} catch (Exception ex) {
 			// An Activity context is required for this cast.

@@ -33,8 +33,6 @@ final class ChatImageClickListener implements View.OnClickListener {
 			} else {
 				intent.putExtra("remotepath", this.task.remotePath);
 			}
-			this.task.message.getChatType();
-			EMMessage.ChatType type = EMMessage.ChatType.Chat;
 			// markRead runs only while isAcked is false. isAcked is set first, so a throwing markRead is not
 			// retried on a later click, and the viewer still opens.
 			if (this.task.message != null && this.task.message.direct == EMMessage.Direct.RECEIVE && !this.task.message.isAcked) {

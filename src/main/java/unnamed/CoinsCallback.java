@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 public final class CoinsCallback implements ResultCallback2 {
   final ViewPagerItemView itemView;
-  private final int position;
-  private final boolean autoGreet;
+  private final int userId;
+  private final boolean force;
   private final ResultCallback2 callback;
   
-  public CoinsCallback(ViewPagerItemView itemView, int position, boolean autoGreet) {
+  public CoinsCallback(ViewPagerItemView itemView, int userId, boolean force) {
     this.itemView = itemView;
-    this.position = position;
-    this.autoGreet = autoGreet;
+    this.userId = userId;
+    this.force = force;
     // The only constructor leaves the follow-up callback null.
     this.callback = null;
   }
@@ -51,14 +51,13 @@ public final class CoinsCallback implements ResultCallback2 {
       if (recvId.equals("null"))
       {
         // Example: 15 coins show the text "15".
-        ViewPagerItemView.getCoinToText(this.itemView).setText(new StringBuilder(String.valueOf(coins)).toString());
+        ViewPagerItemView.getCoinToText(this.itemView).setText(String.valueOf(coins));
         ViewPagerItemView.getCoinToText(this.itemView).setVisibility(coins > 0 ? View.VISIBLE : View.GONE);
-        ViewPagerItemView.fetchGreetDetail(this.itemView, this.position, this.autoGreet, this.callback);
+        ViewPagerItemView.fetchGreetDetail(this.itemView, this.userId, this.force, this.callback);
       }
       else
       {
         ViewPagerItemView.getCoinToText(this.itemView).setVisibility(View.GONE);
-        String greetLog = "Greet: " + greetJson.toString();
         if (this.callback != null) {
           this.callback.onResult(null);
         }
@@ -69,7 +68,6 @@ public final class CoinsCallback implements ResultCallback2 {
       e.printStackTrace();
       // The user sees the parse failure message in a short toast.
       Toast.makeText(this.itemView.context, "获取每一项巧约币失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
-      String errorLog = "获取每一项巧约币失败" + e.getMessage();
     }
   }
 }

@@ -15,7 +15,7 @@ final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        this.button.setText(new SimpleDateFormat("yyyy-MM-dd").format(new GregorianCalendar(i, i2, i3).getTime()));
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        this.button.setText(new SimpleDateFormat("yyyy-MM-dd").format(new GregorianCalendar(year, month, dayOfMonth).getTime()));
     }
 }

@@ -63,8 +63,8 @@ public final class DesignateAdapter extends BaseAdapter {
 		}
 		HashMap item = (HashMap) items.get(position);
 
-		viewHolder.name.setText(((String) item.get("name")).toString());
-		viewHolder.age.setText(((String) item.get("age")).toString());
+		viewHolder.name.setText((String) item.get("name"));
+		viewHolder.age.setText((String) item.get("age"));
 		
 		//设置性别
 		String gender = ((String) item.get("gender"));
@@ -74,7 +74,7 @@ public final class DesignateAdapter extends BaseAdapter {
 		else 
 			viewHolder.age.setBackgroundResource(R.drawable.gender_girl);
 				
-		viewHolder.university.setText(((String) item.get("university")).toString());
+		viewHolder.university.setText((String) item.get("university"));
 		// The tick follows the positions chosen on the invitee screen.
 		viewHolder.checkBox.setChecked(context instanceof InviteDesignateActivity
 				&& ((InviteDesignateActivity) context).selectedUsers.contains(position));
@@ -107,18 +107,17 @@ public final class DesignateAdapter extends BaseAdapter {
 	}
 	/**
 	 * 获得被邀约人的ID
-	 * @param postion:选中的位置
+	 * @param positions:选中的位置
 	 */
 	
-	public String joinInvited(ArrayList postion) {
+	public String joinInvited(ArrayList positions) {
 		String ids = "";
-		for (int i = 0; i < postion.size(); i++) {
-			if (i == postion.size() - 1) {
-				ids = ids + ((String) ((HashMap) items.get((Integer) postion.get(i))).get("invited")).toString();
+		for (int i = 0; i < positions.size(); i++) {
+			if (i == positions.size() - 1) {
+				ids = ids + (String) ((HashMap) items.get((Integer) positions.get(i))).get("invited");
 			} else {
-				ids = ids + ((String) ((HashMap) items.get((Integer) postion.get(i))).get("invited")).toString() + ":";
+				ids = ids + (String) ((HashMap) items.get((Integer) positions.get(i))).get("invited") + ":";
 			}
-			String addr = "" + postion.get(i);
 		}
 		return ids;
 	}

@@ -14,7 +14,7 @@ public final class DesignateInitCallback implements ResultCallback2 {
     //接着获取可邀请报名者列表
     @Override
     public final void onResult(Object result) {
-        String usrs = UserApi.joinIds((JSONArray) result, null);
-        activity.requester.fetchUsersByIds(usrs, new DesignateListCallback(this));
+        String userIds = UserApi.joinIds((JSONArray) result, null);
+        activity.requester.fetchUsersByIds(userIds, new DesignateListCallback(this));
     }
 }

@@ -21,7 +21,6 @@ import java.util.HashMap;
 public final class DetailAdapter extends BaseAdapter {
 
     public int floor = 0;
-    private final String TAG = "InviteDetailAdapter";
     ArrayList items;
     ArrayList headerItems;
     Context context;
@@ -29,7 +28,6 @@ public final class DetailAdapter extends BaseAdapter {
     /**
      * Built with a null argument.
      */
-    UserApi header = new UserApi(null);
     private LayoutInflater inflater;
 
     public DetailAdapter(Context context) {
@@ -69,7 +67,6 @@ public final class DetailAdapter extends BaseAdapter {
             // Row 1 also reads the header map, so it throws if setHeader has not been called.
             HashMap invitedMap = (HashMap) headerItems.get(0);
 
-            String logMsg = "position=" + position + " item=" + invitedMap.toString();
 
             InvitedHolder ih;
             // Positions share recycled views across three layouts, so the holder type decides
@@ -93,15 +90,15 @@ public final class DetailAdapter extends BaseAdapter {
             // 仅当前用户是被邀约人或发起人时显示被邀约人信息
             if (invited != null && (invited.equals(DemoApplication.currentUserId + "") || ((String) invitedMap.get("user")).equals(DemoApplication.currentUserId
                     + ""))) {
-                ih.host.setText(((String) invitedMap.get("invited_name")).toString());
-                ih.date.setText(((String) invitedMap.get("invited_age")).toString() + "  ");
+                ih.host.setText((String) invitedMap.get("invited_name"));
+                ih.date.setText((String) invitedMap.get("invited_age") + "  ");
                 String gender = ((String) invitedMap.get("invited_gender"));
                 // Only "0" gives the boy badge.
                 if (gender.equals("0"))
                     ih.date.setBackgroundResource(R.drawable.gender_boy);
                 else
                     ih.date.setBackgroundResource(R.drawable.gender_girl);
-                ih.detail.setText(((String) invitedMap.get("invited_university")).toString());
+                ih.detail.setText((String) invitedMap.get("invited_university"));
                 String imageURL = (String) invitedMap.get("invited_icon");
 
                 ImageUtils.showImageUncached(ih.avatar, imageURL);
@@ -116,7 +113,6 @@ public final class DetailAdapter extends BaseAdapter {
         default:
             // Shifts by the two fixed rows so position 2 maps to the first comment.
             HashMap item = (HashMap) items.get(position - 2);
-            String logMsg2 = "position=" + position + " item=" + item.toString();
             PostHolder ph;
             if (convertview == null || !(convertview.getTag() instanceof PostHolder)) {
                 convertview = inflater.inflate(R.layout.row_posts_orther, null);
@@ -132,9 +128,9 @@ public final class DetailAdapter extends BaseAdapter {
 
             String imageURL2 = (String) item.get("ItemDiscussIcon");
             ImageUtils.showImageUncached(ph.avatar, imageURL2);
-            ph.host.setText(((String) item.get("ItemDiscussHost")).toString());
-            ph.date.setText(((String) item.get("ItemDiscussDate")).toString());
-            ph.detail.setText(((String) item.get("ItemDiscussDetial")).toString());
+            ph.host.setText((String) item.get("ItemDiscussHost"));
+            ph.date.setText((String) item.get("ItemDiscussDate"));
+            ph.detail.setText((String) item.get("ItemDiscussDetial"));
             // Passes the shifted index so the listener reads the same comment.
             ph.avatar.setOnClickListener(new PostClickListener(this, items, position - 2));
             break;
@@ -167,7 +163,6 @@ public final class DetailAdapter extends BaseAdapter {
     }
 
     public void setHeader(HashMap map) {
-        String eventInfo = "eventMap=" + map.toString();
 
         // Only one header is ever kept; a new one replaces the old.
         this.headerItems.clear();

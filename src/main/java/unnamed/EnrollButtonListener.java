@@ -44,7 +44,7 @@ public final class EnrollButtonListener implements View.OnClickListener {
                             .setNegativeButton("后退", new CancelDialogNoOpListener(this)).show();
                 } else if (activity.enterButton.getText().toString().equals("报名单")) {
                     Intent intent = new Intent(activity, InviteDesignateActivity.class);
-                    intent.putExtra("id", ((String) activity.eventData.get("id")).toString());
+                    intent.putExtra("id", (String) activity.eventData.get("id"));
                     activity.startActivity(intent);
                 }
             default:

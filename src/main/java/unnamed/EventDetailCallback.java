@@ -19,7 +19,7 @@ public final class EventDetailCallback implements ResultCallback2 {
 
         //不同活动状态下的不同行为
         if (((String) activity.eventData.get("status")).equals("0")) {
-            if (((String) activity.eventData.get("user")).equals(new StringBuilder(String.valueOf(DemoApplication.currentUserId)).toString())) {
+            if (((String) activity.eventData.get("user")).equals(String.valueOf(DemoApplication.currentUserId))) {
                 activity.enterButton.setText("报名单");//活动邀请人可查看报名单
             } else {
                 activity.enterButton.setText("");

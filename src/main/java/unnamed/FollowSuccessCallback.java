@@ -23,6 +23,6 @@ public final class FollowSuccessCallback implements ResultCallback2 {
     // action.
     this.activity.followButton.setText("取消关注");
     // The literal 0 is the short toast duration.
-    Toast.makeText(this.activity.hostContext, "关注后可以长期联系", 0).show();
+    Toast.makeText(this.activity.hostContext, "关注后可以长期联系", Toast.LENGTH_SHORT).show();
   }
 }

@@ -22,7 +22,6 @@ final class GreetCoverCallback implements ResultCallback2 {
 		try {
 			JSONObject meetGreetUser = (JSONObject)result;
             meetGreetUser.put("iscover", "yes");
-            String message = "meetGreetUser: " + meetGreetUser.toString();
 			//覆盖第一页用户信息
 			for (int i = 0; i < parent.parent.fragment.meetUsers.length(); i++) {
                 if (parent.parent.fragment.meetUsers.getJSONObject(i).has("iscover")) {

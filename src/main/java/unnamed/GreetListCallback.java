@@ -12,8 +12,8 @@ final class GreetListCallback implements ResultCallback2 {
 	final MeetFragment fragment;
 	private final ResultCallback2 callback;
 	
-	GreetListCallback (MeetFragment aFragment, ResultCallback2 callback) {
-		fragment = aFragment;
+	GreetListCallback (MeetFragment fragment, ResultCallback2 callback) {
+		this.fragment = fragment;
 		this.callback = callback;
 	}
 	

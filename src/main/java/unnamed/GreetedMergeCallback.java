@@ -28,7 +28,6 @@ final class GreetedMergeCallback implements ResultCallback2 {
             e.printStackTrace();
         }
         parent.fragment.meetUsers = MeetFragment.mergeUsers(parent.fragment.greetedUsers, parent.fragment.meetUsers);
-        String message = "meetGreetedUsers meetUsers.length: " + parent.fragment.meetUsers.length();
         //刷新viewPager
         parent.fragment.pagerAdapter.notifyDataSetChanged();
 

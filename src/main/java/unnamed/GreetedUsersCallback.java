@@ -11,21 +11,21 @@ final class GreetedUsersCallback implements ResultCallback2 {
 	final MeetFragment fragment;
 	private final ResultCallback2 callback;
 	
-	GreetedUsersCallback (MeetFragment aFragmeng, ResultCallback2 callback) {
-		fragment = aFragmeng;
+	GreetedUsersCallback (MeetFragment fragment, ResultCallback2 callback) {
+		this.fragment = fragment;
 		this.callback = callback;
 	}
 
 	@Override
 	public void onResult(Object result) {
-		String universities = UserApi.joinIds((JSONArray)result, "user");
-        if (universities.length() == 0) {
+		String userIds = UserApi.joinIds((JSONArray)result, "user");
+        if (userIds.length() == 0) {
         	if (callback != null)
         		callback.onResult(null);
             return;
         }
 
-        fragment.meetApi.fetchUsersByIds(universities, new GreetedMergeCallback(this, callback));
+        fragment.meetApi.fetchUsersByIds(userIds, new GreetedMergeCallback(this, callback));
 	}
 
 }

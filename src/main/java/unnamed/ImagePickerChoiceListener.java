@@ -8,16 +8,16 @@ public final class ImagePickerChoiceListener implements android.content.DialogIn
 	final ImagePicker picker;
 	private final boolean useCrop;
 
-	public ImagePickerChoiceListener(ImagePicker imagePicker, boolean z) {
+	public ImagePickerChoiceListener(ImagePicker imagePicker, boolean useCrop) {
 		picker = imagePicker;
-		useCrop = z;
+		this.useCrop = useCrop;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		
 		// 第一项与其他项分别启动不同的选取方式，裁剪设置不变
-		if(i == 0) {
+		if(which == 0) {
 			picker.startPick(true, useCrop);
 		}else {
 			picker.startPick(false, useCrop);

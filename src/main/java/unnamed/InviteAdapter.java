@@ -22,7 +22,6 @@ import java.util.HashMap;
  */
 public final class InviteAdapter extends BaseAdapter {
 
-	private final String tag = "InviteAdapter";
 	private LayoutInflater inflater;
 	public ArrayList items;
 	/**
@@ -69,8 +68,6 @@ public final class InviteAdapter extends BaseAdapter {
 	 * field read is cast to String and dereferenced, so a missing key throws.
 	 */
 	public View getRowView(int position, View contentView, ArrayList list) {
-		String logMsg = "position=" + position + " item="
-				+ ((HashMap) list.get(position)).toString();
 		ViewHolder vh;
 		// A recycled view carrying some other holder type is inflated afresh rather than cast.
 		if (contentView == null || !(contentView.getTag() instanceof ViewHolder)) {
@@ -99,7 +96,6 @@ public final class InviteAdapter extends BaseAdapter {
 			vh = (ViewHolder) contentView.getTag();
 		}
 
-		String eventInfo = "eventMap=" + ((HashMap) list.get(position)).toString();
 
 		// Rows alternate colour: even positions pink, odd positions blue.
 		if (position % 2 == 0) {
@@ -108,13 +104,13 @@ public final class InviteAdapter extends BaseAdapter {
 			vh.bar.setBackgroundColor(context.getResources().getColor(R.color.bg_blue));
 		}
 		//设置数据
-		vh.coin.setText(((String) ((HashMap) list.get(position)).get("coins")).toString());
-		vh.title.setText(((String) ((HashMap) list.get(position)).get("title")).toString());
-		vh.name.setText(((String) ((HashMap) list.get(position)).get("name")).toString());
+		vh.coin.setText((String) ((HashMap) list.get(position)).get("coins"));
+		vh.title.setText((String) ((HashMap) list.get(position)).get("title"));
+		vh.name.setText((String) ((HashMap) list.get(position)).get("name"));
 		
 		// Pay code "0" and "1" get their own labels; any other value falls through to the third
 		// label.
-		String payCode = ((String) ((HashMap) list.get(position)).get("pay")).toString();
+		String payCode = (String) ((HashMap) list.get(position)).get("pay");
 		if(payCode.equals("0"))
 			vh.pay.setText("我买单");
 		else if(payCode.equals("1"))
@@ -126,18 +122,18 @@ public final class InviteAdapter extends BaseAdapter {
 		String[] category = context.getResources().getStringArray(R.array.spnclassify);
 		// The category code indexes the spnclassify array directly; a non-numeric code or one
 		// outside the array throws.
-		int ix = Integer.parseInt(((String) ((HashMap) list.get(position)).get("category")).toString());
+		int ix = Integer.parseInt((String) ((HashMap) list.get(position)).get("category"));
 		vh.category.setText(category[ix]);
 
-		String getText = ((String) ((HashMap) list.get(position)).get("text")).toString();
+		String getText = (String) ((HashMap) list.get(position)).get("text");
 		
 		// The literal text "null" is shown as an empty string.
 		vh.detail.setText(getText.equals("null")?"":getText);
-		vh.address.setText(((String) ((HashMap) list.get(position)).get("address")).toString());
+		vh.address.setText((String) ((HashMap) list.get(position)).get("address"));
 
-		vh.date.setText(((String) ((HashMap) list.get(position)).get("started")).toString());
+		vh.date.setText((String) ((HashMap) list.get(position)).get("started"));
 		
-		vh.age.setText(((String) ((HashMap) list.get(position)).get("age")).toString()+"  ");
+		vh.age.setText((String) ((HashMap) list.get(position)).get("age")+"  ");
 	
 		String gender = ((String) ((HashMap) list.get(position)).get("gender"));
 		// Only "0" picks the boy badge; every other value, including an empty one, shows the girl
@@ -147,15 +143,15 @@ public final class InviteAdapter extends BaseAdapter {
 		else 
 			vh.age.setBackgroundResource(R.drawable.gender_girl);
 		
-		vh.university.setText(((String) ((HashMap) list.get(position)).get("university")).toString());
+		vh.university.setText((String) ((HashMap) list.get(position)).get("university"));
 		
-		vh.enrollNum.setText(((String) ((HashMap) list.get(position)).get("enroll_num")).toString());
-		vh.readNum.setText(((String) ((HashMap) list.get(position)).get("read_num")).toString());
-		vh.commentNum.setText(((String) ((HashMap) list.get(position)).get("comment_num")).toString());
+		vh.enrollNum.setText((String) ((HashMap) list.get(position)).get("enroll_num"));
+		vh.readNum.setText((String) ((HashMap) list.get(position)).get("read_num"));
+		vh.commentNum.setText((String) ((HashMap) list.get(position)).get("comment_num"));
 		
 		//计算与当前位置的距离
-		String latitude = ((String) ((HashMap) list.get(position)).get("latitude")).toString();
-		String longitude = ((String) ((HashMap) list.get(position)).get("longitude")).toString();
+		String latitude = (String) ((HashMap) list.get(position)).get("latitude");
+		String longitude = (String) ((HashMap) list.get(position)).get("longitude");
 		if (null == latitude || latitude.trim().equals("null")) {
 			vh.positionButton.setText("");
 			vh.positionButton.setOnClickListener(null);

@@ -27,9 +27,9 @@ final class InviteConfirmListener implements View.OnClickListener {
     try {
       // The spinner entries must be integer strings; any other entry throws NumberFormatException,
       // which is not caught here.
-      int topicId = Integer.parseInt(parent.itemView.greetSpinner.getSelectedItem().toString());
+      int coins = Integer.parseInt(parent.itemView.greetSpinner.getSelectedItem().toString());
       // Sends the item's user id, the spinner value and the typed message, which may be empty.
-      ViewPagerItemView.sendGreet(parent.itemView, ViewPagerItemView.getUser(parent.itemView).getInt("id"), topicId, ViewPagerItemView.getGreetEdit(parent.itemView).getText().toString());
+      ViewPagerItemView.sendGreet(parent.itemView, ViewPagerItemView.getUser(parent.itemView).getInt("id"), coins, ViewPagerItemView.getGreetEdit(parent.itemView).getText().toString());
       // The dialog stays open when "id" is missing, because this line is skipped.
       ViewPagerItemView.getGreetDialog(parent.itemView).cancel();
     }

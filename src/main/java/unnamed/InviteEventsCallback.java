@@ -15,8 +15,7 @@ public final class InviteEventsCallback implements ResultCallback2 {
     @Override
     public final void onResult(Object result) {
         activity.eventArray = (JSONArray) result;
-        String usrs = UserApi.joinIds(activity.eventArray, "user");
-        String string = "getEvents: usrs=" + usrs;
-        activity.pageLoader.fetchUsersByIds(usrs, new InviteUsersCallback(this));
+        String userIds = UserApi.joinIds(activity.eventArray, "user");
+        activity.pageLoader.fetchUsersByIds(userIds, new InviteUsersCallback(this));
     }
 }

@@ -19,7 +19,6 @@ public final class InviteItemClickListener implements AdapterView.OnItemClickLis
     //点击列表项后打开详细页面
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        String info = "item position: " + position;
         if (position != activity.eventList.getCount() - 1) {
             HashMap event = InviteActivity.getEventAdapter(activity).getItemMap(position - 1);
             Intent intent = new Intent(activity, InviteDetailActivity.class);

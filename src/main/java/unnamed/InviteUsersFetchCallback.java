@@ -15,7 +15,7 @@ public final class InviteUsersFetchCallback implements ResultCallback2 {
     @Override
     public final void onResult(Object result) {
         activity.comments = (JSONArray) result;
-        String usrs = UserApi.joinIds(activity.comments, "user");
-        activity.requester.fetchUsersByIds(usrs, new InviteUsersListCallback(this));//获取评论者信息
+        String userIds = UserApi.joinIds(activity.comments, "user");
+        activity.requester.fetchUsersByIds(userIds, new InviteUsersListCallback(this));//获取评论者信息
     }
 }

@@ -9,9 +9,9 @@ public final class JsPromptConfirmListener implements DialogInterface.OnClickLis
     final H5PayActivity.a payCallback;
     final JsPromptResult result;
 
-    public JsPromptConfirmListener(H5PayActivity.a a2, JsPromptResult result2) {
-        this.payCallback = a2;
-        this.result = result2;
+    public JsPromptConfirmListener(H5PayActivity.a payCallback, JsPromptResult result) {
+        this.payCallback = payCallback;
+        this.result = result;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class MeetClickListener implements View.OnClickListener {
 	
 	final MeetFragment fragment;
 	
-	MeetClickListener (MeetFragment aFragment) {
-		fragment = aFragment;
+	MeetClickListener (MeetFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

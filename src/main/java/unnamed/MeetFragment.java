@@ -233,7 +233,6 @@ public final class MeetFragment extends Fragment {
 			e1.printStackTrace();
 		}
 			
-		String position = "refresh: position = " + pos;
 		coverUsers = meetUsers;
 		pagerAdapter = new ViewPagerAdapter(getActivity(), coverUsers);
 		viewPager.setAdapter(pagerAdapter);
@@ -262,7 +261,6 @@ public final class MeetFragment extends Fragment {
 				meetUsers.put(user);
 				refreshPagerAt(userId);
 			}
-			String position = "addNewUser: id = " + userId;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

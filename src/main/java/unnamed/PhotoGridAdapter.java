@@ -40,7 +40,6 @@ public final class PhotoGridAdapter extends BaseAdapter {
     this.photos = new ArrayList();
     this.addEnabled = addEnabled;
     // photoString must not be null; calling toString on it here throws otherwise.
-    String logMsg = "photo: " + photoString.toString();
     // The text "null" means no photos; any other text is split on commas into names in the photo
     // directory.
     if (!photoString.trim().equals("null"))
@@ -49,7 +48,6 @@ public final class PhotoGridAdapter extends BaseAdapter {
       this.photoNames = photoString.split(",");
       for (String photoStr : this.photoNames)
       {
-        String logStr = "photo_str: " + photoStr;
         addPhoto(new File(DemoApplication.imageCacheDir, photoStr));
       }
     }
@@ -77,8 +75,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
   {
     // The add slot counts as one extra item when adding is enabled.
     int count = addEnabled ? 1 + this.photos.size() : this.photos.size();
-    if (count > 9) {
-      count = 9;
+    if (count > maxPhotos) {
+      count = maxPhotos;
     }
     // Example: 7 photos plus add gives 8 slots and 3 rows; 9 or more slots cap at 3 rows.
     int rows = (count % 3 > 0) ? (1 + count / 3) : count / 3;
@@ -100,7 +98,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
       ImageUtils.loadImage(imageView, ((File)this.photos.get(index)).getName(), 2, true);
       imageView.setOnClickListener(new PhotoClickListener(this, index));
     }
-    else if ((this.addEnabled) && (this.photos.size() == index) && (index < 9))
+    else if ((this.addEnabled) && (this.photos.size() == index) && (index < maxPhotos))
     {
       imageView.setVisibility(View.VISIBLE);
       imageView.setImageBitmap(ImageCache.loadResourceBitmap(view.getResources(), R.drawable.add_photo));
@@ -134,7 +132,6 @@ public final class PhotoGridAdapter extends BaseAdapter {
     {
       holder = (PhotoViewHolder)convertView.getTag();
     }
-    String logMsg = "fileList.size=" + this.photos.size();
     // Row r covers slots 3r to 3r+2, so row 1 binds photos 3, 4 and 5.
     bindPhoto(convertView, holder.leftImage, position * 3 + 0);
     bindPhoto(convertView, holder.middleImage, position * 3 + 1);

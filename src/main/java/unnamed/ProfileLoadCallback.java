@@ -21,7 +21,6 @@ public final class ProfileLoadCallback implements ResultCallback2 {
   {
     // The static field is set first because the pager and tab setup below read it.
     UserHomePageActivity.userJson = (JSONObject)result;
-    UserHomePageActivity.userJson.toString();
     // The order pager, tabs, then binding is kept so views exist before user data is bound to
     // them.
     this.activity.initViewPager();

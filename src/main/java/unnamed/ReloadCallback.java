@@ -10,8 +10,8 @@ final class ReloadCallback implements ResultCallback2 {
 	private final ResultCallback2 callback;
 	private final int position;
 	
-	ReloadCallback (MeetFragment aFragmeng, int position) {
-		fragment = aFragmeng;
+	ReloadCallback (MeetFragment fragment, int position) {
+		this.fragment = fragment;
 		this.position = position;
 		this.callback = null;
 	}

@@ -35,16 +35,16 @@ final class ReloadCoverCallback implements ResultCallback2 {
             e1.printStackTrace();
         }
 		// Asks for the opposite gender: 0 maps to 1, anything else maps to 0.
-		int i_gender = gender == 0 ? 1 : 0;
+		int otherGender = gender == 0 ? 1 : 0;
         HashMap<String ,String> meetSet = fragment.storage.getMap("MeetSet");
-        String[] params = { "gender", i_gender+"", "city", city };
+        String[] params = { "gender", otherGender+"", "city", city };
         if (DemoApplication.isStudentVerified()) {
         	String flag_age = meetSet.get("flag_age"), flag_city = meetSet.get("flag_city"), 
         			flag_university = meetSet.get("flag_university"), flag_college = meetSet.get("flag_college"), 
         			flag_degree = meetSet.get("flag_degree");
             // Each filter is sent only when its flag is "1", otherwise null; city falls back to
             // the user's own city.
-            params = new String[]{ "gender", i_gender+"", 
+            params = new String[]{ "gender", otherGender+"", 
                 "city", flag_city != null && flag_city.equals("1") ? meetSet.get("city") : city,
                 "age_1", flag_age != null && flag_age.equals("1") ? meetSet.get("age_1") : null,
                 "age_2", flag_age != null && flag_age.equals("1") ? meetSet.get("age_2") : null,
@@ -55,9 +55,7 @@ final class ReloadCoverCallback implements ResultCallback2 {
 
         // 今天已保存过的用户直接使用，否则重新随机获取
         Long todayMillis = fragment.storage.getMeetedDate();
-        Long calendarMillis = Long.valueOf(System.currentTimeMillis());
-        // The current time value is replaced right away; only midnight today is compared.
-        calendarMillis = DateTimeUtils.getTodayZeroMillis();
+        Long calendarMillis = DateTimeUtils.getTodayZeroMillis();
         // A saved date after midnight today means the cached list is from today. Unboxing throws
         // if getMeetedDate returns null.
         if (todayMillis > calendarMillis) {
@@ -66,7 +64,6 @@ final class ReloadCoverCallback implements ResultCallback2 {
                 if (fragment.todayUsers != null && fragment.todayUsers.length() > 0) {
                     // An empty or unreadable cache falls through to a fresh random request.
                     fragment.meetUsers = MeetFragment.mergeUsers(fragment.meetUsers, fragment.todayUsers);
-                    String meetUsers = "meetTodayUsers meetUsers.length: " + fragment.meetUsers.length();
                     fragment.pagerAdapter.notifyDataSetChanged();
 
 					if (refreshCallback != null)

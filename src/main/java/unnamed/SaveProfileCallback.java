@@ -20,7 +20,7 @@ final class SaveProfileCallback implements ResultCallback2 {
   public final void onResult(Object result)
   {
     // The literal 0 is the short toast duration.
-    Toast.makeText(this.listener.activity.hostContext, "修改已保存", 0).show();
+    Toast.makeText(this.listener.activity.hostContext, "修改已保存", Toast.LENGTH_SHORT).show();
     // The reload callback is chained here so the page is rebound only after the save has been
     // reported.
     DemoApplication.refreshUser(new ProfileReloadCallback(this));

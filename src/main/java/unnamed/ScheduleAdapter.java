@@ -79,9 +79,9 @@ public final class ScheduleAdapter extends BaseAdapter
         }  
         
         HashMap map = (HashMap)items.get(position);
-        holder.title.setText(((String)map.get("title")).toString());
-        holder.date.setText(((String)map.get("started")).toString());
-        holder.address.setText(((String)map.get("address")).toString());
+        holder.title.setText((String) map.get("title"));
+        holder.date.setText((String) map.get("started"));
+        holder.address.setText((String) map.get("address"));
         ImageUtils.showImageUncached(holder.avatar, (String)map.get("icon"));
         
         // If the start time cannot be parsed, hours stays 0 and the row is treated as not yet
@@ -94,7 +94,7 @@ public final class ScheduleAdapter extends BaseAdapter
 		}
         
         // Rows are grayed unless status is "0" and the start is not in the past.
-        if (!(((String)map.get("status")).toString().equals("0") &&
+        if (!(((String) map.get("status")).equals("0") &&
         	hours <= 0))
         	holder.row.setBackgroundColor(context.getResources().getColor(R.color.bg_gray));
         else

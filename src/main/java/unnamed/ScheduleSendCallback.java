@@ -12,7 +12,7 @@ final class ScheduleSendCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object result2) {
+    public final void onResult(Object result) {
         if (parent.activity.page == 1) {
             parent.activity.listView.refreshComplete();
             ScheduleActivity.getAdapter(parent.activity).clear();
@@ -20,6 +20,6 @@ final class ScheduleSendCallback implements ResultCallback2 {
 
         parent.activity.listView.onLoadFinished(parent.activity.eventArray.length());
         parent.activity.populateEvents(
-                parent.activity.eventArray, (JSONArray) result2);
+                parent.activity.eventArray, (JSONArray) result);
     }
 }

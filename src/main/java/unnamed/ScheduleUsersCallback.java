@@ -15,20 +15,19 @@ public final class ScheduleUsersCallback implements ResultCallback2 {
     public final void onResult(Object result) {
         activity.eventArray = (JSONArray) result;
 
-        String user1 = UserApi.joinIds(
+        String creatorIds = UserApi.joinIds(
                 activity.eventArray, "user");
-        String user2 = UserApi.joinIds(
+        String invitedIds = UserApi.joinIds(
                 activity.eventArray, "invite_users");
 
         // 合并发起人与受邀用户的ID，任一为空时取另一个
-        String userId = user1;
-        if (user2.length() > 0)
-            if (user1.length() > 0)
-                userId = user1 + "," + user2;
+        String userIds = creatorIds;
+        if (invitedIds.length() > 0)
+            if (creatorIds.length() > 0)
+                userIds = creatorIds + "," + invitedIds;
             else
-                userId = user2;
+                userIds = invitedIds;
 
-        String userIdsText = "user_ids: " + userId;
-        activity.api.fetchUsersByIds(userId, new ScheduleSendCallback(this));
+        activity.api.fetchUsersByIds(userIds, new ScheduleSendCallback(this));
     }
 }

@@ -12,8 +12,8 @@ final class SchoolCityCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object result2) {
-        SchoolInfoActivity.setUserJson(parent.activity, (JSONObject) result2);
+    public final void onResult(Object result) {
+        SchoolInfoActivity.setUserJson(parent.activity, (JSONObject) result);
         SpinnerUtils.fillSpinnerFromObject(parent.activity,
                 SchoolInfoActivity.getUniversitySpinner(parent.activity),
                 SchoolInfoActivity.getUserJson(parent.activity));

@@ -12,8 +12,8 @@ final class SchoolCollegeCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object result2) {
-        SchoolInfoActivity.setListJson(parent.activity, (JSONArray) result2);
+    public final void onResult(Object result) {
+        SchoolInfoActivity.setListJson(parent.activity, (JSONArray) result);
         SpinnerUtils.fillSpinnerFromArray(parent.activity,
                 SchoolInfoActivity.getCollegeSpinner(parent.activity),
                 SchoolInfoActivity.getListJson(parent.activity));

@@ -14,7 +14,7 @@ final class SchoolInfoFinishCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object result3) {
+    public final void onResult(Object result) {
         parent.parent.activity.startActivity(new Intent(parent.parent.activity, MainActivity.class));
 
 		parent.parent.activity.api.sendWelcome("" + DemoApplication.currentUserId,

@@ -10,7 +10,7 @@ final class SchoolInfoSaveCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object result2) {
+    public final void onResult(Object result) {
         DemoApplication.refreshUser(new SchoolInfoFinishCallback(this));
     }
 }

@@ -46,7 +46,6 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     private TextView nameText;
     private TextView emailText;
 	private TextView memberText;
-	UserApi helper = new UserApi(null);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

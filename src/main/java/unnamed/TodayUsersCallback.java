@@ -15,8 +15,8 @@ final class TodayUsersCallback implements ResultCallback2 {
 	final MeetFragment fragment;
 	private final ResultCallback2 callback;
 
-	TodayUsersCallback(MeetFragment aFragmeng, ResultCallback2 callback) {
-		fragment = aFragmeng;
+	TodayUsersCallback(MeetFragment fragment, ResultCallback2 callback) {
+		this.fragment = fragment;
 		this.callback = callback;
 	}
 
@@ -54,8 +54,6 @@ final class TodayUsersCallback implements ResultCallback2 {
 		}
 
 		fragment.meetUsers = MeetFragment.mergeUsers(fragment.meetUsers, fragment.todayUsers);
-		String meetUsers = "meetTodayUsers meetUsers.length: "
-				+ fragment.meetUsers.length();
 		fragment.pagerAdapter.notifyDataSetChanged();
 
 		if (callback != null)

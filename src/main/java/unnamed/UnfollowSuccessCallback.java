@@ -21,6 +21,6 @@ public final class UnfollowSuccessCallback implements ResultCallback2 {
     // Restores the exact label FollowToggleListener tests for, so the next tap follows again.
     this.activity.followButton.setText("关注");
     // The literal 0 is the short toast duration.
-    Toast.makeText(this.activity.hostContext, "已取消关注", 0).show();
+    Toast.makeText(this.activity.hostContext, "已取消关注", Toast.LENGTH_SHORT).show();
   }
 }

@@ -25,10 +25,9 @@ public final class WaitQueueCallback implements ResultCallback2 {
   {
     // The result must be a JSONArray of greet ids.
     ViewPagerItemView.setGreetItems(this.itemView, (JSONArray)result);
-    // viewType is reused here to hold the queue length.
-    this.itemView.viewType = ViewPagerItemView.getGreetItems(this.itemView).length();
+    this.itemView.queueLength = ViewPagerItemView.getGreetItems(this.itemView).length();
     this.itemView.position = 0;
-    for (int i = 0; i < this.itemView.viewType; i++) {
+    for (int i = 0; i < this.itemView.queueLength; i++) {
       try
       {
         // A match on the stored greetId gives the 1-based place; an entry that fails to parse is
@@ -44,14 +43,12 @@ public final class WaitQueueCallback implements ResultCallback2 {
         e.printStackTrace();
       }
     }
-    String logMsg = "waitPos：" + this.itemView.position;
     // Without a match, position is 0 and the label says only that the greet waits.
     if (this.itemView.position > 0) {
     	ViewPagerItemView.getMainButton(this.itemView).setText("第" + this.itemView.position + "位 ");
     } else {
     	ViewPagerItemView.getMainButton(this.itemView).setText("等候");
     }
-    String queueMsg = "获取的等待队列：" + ViewPagerItemView.getGreetItems(this.itemView).toString();
     // The chained callback runs whether or not the user was found.
     if (this.callback != null) {
     	this.callback.onResult(null);

@@ -82,7 +82,7 @@ public class ViewPagerItemView extends FrameLayout {
 	private EditText greetEdit;
 	private TextView wpText;
 	int state = 0;
-	public int viewType = 0;
+	public int queueLength = 0;
 	public int position = 0;
 	public Spinner greetSpinner;
 	public Spinner addCoinSpinner;

@@ -57,14 +57,14 @@ public final class AppPrefs
 	public final void setGreetDate()
 	{
 		Editor editor = prefs.edit();
-		editor.putLong("greetDate", (Long)System.currentTimeMillis());
+		editor.putLong("greetDate", System.currentTimeMillis());
 		editor.commit();
 	}
 	
 	public final void setGreetFreeSendTime()
 	{
 		Editor editor = prefs.edit();
-		editor.putLong("GreetFreeSendTime", (Long)System.currentTimeMillis());
+		editor.putLong("GreetFreeSendTime", System.currentTimeMillis());
 		editor.commit();
 	}
 	
@@ -77,7 +77,7 @@ public final class AppPrefs
 	public final void setGreetFreeRecvTime()
 	{
 		Editor editor = prefs.edit();
-		editor.putLong("GreetFreeRecvTime", (Long)System.currentTimeMillis());
+		editor.putLong("GreetFreeRecvTime", System.currentTimeMillis());
 		editor.commit();
 	}
 	
@@ -89,7 +89,7 @@ public final class AppPrefs
 	public final void setVerifyLockTime()
 	{
 		Editor editor = prefs.edit();
-		editor.putLong("VerifyLockTime", (Long)System.currentTimeMillis());
+		editor.putLong("VerifyLockTime", System.currentTimeMillis());
 		editor.commit();
 	}
 	
@@ -113,7 +113,7 @@ public final class AppPrefs
 	public final void setMeetedDate()
 	{
 		Editor editor = prefs.edit();
-		editor.putLong("MeetedDate", (Long)System.currentTimeMillis());
+		editor.putLong("MeetedDate", System.currentTimeMillis());
 		editor.commit();
 	}
 	
@@ -128,7 +128,7 @@ public final class AppPrefs
 	public final void clearMeetedDate()
 	{
 		Editor editor = prefs.edit();
-		editor.putLong("MeetedDate", (Long)0L);
+		editor.putLong("MeetedDate", 0L);
 		editor.commit();
 	}
 	

@@ -38,7 +38,7 @@ public final class AppUtils {
 	}
 
 	public static boolean isAppInForeground(Context context) {
-		ActivityManager manager = (ActivityManager) context.getSystemService("activity");
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(1);
 		// Assumes at least one running task; an empty list throws here.
 		ComponentName currentTopActivity = runningTasks.get(0).baseActivity;

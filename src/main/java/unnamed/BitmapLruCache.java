@@ -6,22 +6,22 @@ import android.support.v4.util.LruCache;
 final class BitmapLruCache extends LruCache {
 	final ImageCache owner;
 
-	BitmapLruCache(ImageCache imageCache, int i) {
-		super(i);
+	BitmapLruCache(ImageCache imageCache, int maxSize) {
+		super(maxSize);
 		owner = imageCache;
 	}
 
 	@Override
-	protected final void entryRemoved(boolean z, Object obj, Object obj2,
-			Object obj3) {
-		Bitmap bitmap = (Bitmap) obj2;
-		if (z && bitmap != null && !bitmap.isRecycled())
+	protected final void entryRemoved(boolean evicted, Object key, Object oldValue,
+			Object newValue) {
+		Bitmap bitmap = (Bitmap) oldValue;
+		if (evicted && bitmap != null && !bitmap.isRecycled())
 			bitmap.recycle(); // recycle the evicted bitmap
 	}
 
 	@Override
-	protected final int sizeOf(Object obj, Object obj2) {
-		Bitmap bitmap = (Bitmap) obj2; /* return bitmap data size */
+	protected final int sizeOf(Object key, Object value) {
+		Bitmap bitmap = (Bitmap) value; /* return bitmap data size */
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 }

@@ -40,15 +40,15 @@ public final class CommonUtils2 {
 	private static String urlEncodeUtf8(String url) {
 		StringBuffer sb=new StringBuffer();
 		sb.append(url);
-		String xx="";
+		String encoded="";
 		try{
-		xx=URLEncoder.encode(new String(sb.toString().getBytes("UTF-8")),"UTF-8");
-				  System.out.println("utf-8 编码："+xx);
+		encoded=URLEncoder.encode(new String(sb.toString().getBytes("UTF-8")),"UTF-8");
+				  System.out.println("utf-8 编码："+encoded);
 
 		}catch(UnsupportedEncodingException e1) {
 		  e1.printStackTrace();
 		}
-		return xx;
+		return encoded;
 	}
 	public static String buildUrl(String url, String[] params) {
 		if (url.startsWith("/")) {
@@ -69,7 +69,6 @@ public final class CommonUtils2 {
 			paramString = paramString.substring(0, paramString.length() - 1);
 			url += paramString;
 		}
-		String infoString = "url: " + url;
 		return url;
 	}
 
@@ -86,7 +85,6 @@ public final class CommonUtils2 {
 	}
 
 	public static String sortIds(String uniIds) {
-		String infoString = "uniIds: in =" + uniIds;
 		String[] idArray = uniIds.split(",");
 		TreeSet<String> treeSet = new TreeSet<String>();
 		for (String id : idArray) {
@@ -104,7 +102,6 @@ public final class CommonUtils2 {
 		if (uniIds.startsWith(",")) {
 			uniIds = uniIds.substring(1);
 		}
-		infoString = "uniIds: out=" + uniIds;
 		return uniIds;
 	}
 

@@ -14,8 +14,8 @@ import android.widget.Toast;
 final class ConnectivityReceiver extends BroadcastReceiver {
 	
 	final MeetFragment fragment;
-	ConnectivityReceiver (MeetFragment aFragment) {
-		fragment = aFragment;
+	ConnectivityReceiver (MeetFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public final class DateTimeUtils {
 		int nowYear = calendar.get(Calendar.YEAR);
 		int nowMonth = calendar.get(Calendar.MONTH) + 1;
 		int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-		calendar.setTime((Date) date);
+		calendar.setTime(date);
 		int birthdayYear = calendar.get(Calendar.YEAR);
 		int birthdayMonth = calendar.get(Calendar.MONTH) + 1;
 		int birthdayDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -72,7 +72,6 @@ public final class DateTimeUtils {
 				&& nowDay < birthdayDay) {
 			age--;
 		}
-		String ageDebug = "birthday=" + birthday + " age=" + age;
 		return age;
 	}
 
@@ -88,7 +87,6 @@ public final class DateTimeUtils {
 		Date date = simpleDateFormat.parse(thisTimeString);
 		long currentTime = System.currentTimeMillis();
 		long days = (currentTime - date.getTime()) / (1000 * 60 * 60 * 24);
-		String daysDebug = "thatday=" + thisTimeString + " days=" + days;
 		return days;
 	}
 
@@ -105,7 +103,6 @@ public final class DateTimeUtils {
 		Date date = simpleDateFormat.parse(thisTimeString);
 		long currentTime = System.currentTimeMillis();
 		long hours = (currentTime - date.getTime()) / (1000 * 60 * 60);
-		String hoursDebug = "thattime=" + thisTimeString + " hours=" + hours;
 		return hours;
 	}
 

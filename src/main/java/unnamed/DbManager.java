@@ -43,7 +43,6 @@ public final class DbManager {
 	static void open(Context context, String username) {
 		// Releases the previous user's session helper before switching to the new user's database.
 		if (instance != null) {
-			DbManager sinst = instance;
 			ChatSessionHelper.getInstance();
 			ChatSessionHelper.release();
 		}

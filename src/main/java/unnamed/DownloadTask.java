@@ -65,23 +65,22 @@ public final class DownloadTask extends AsyncTask {
 		}
 	}
 
-	private Bitmap decodeImage(String aszURL, String aszLocal, int aiImageSize) {
-		String msg = "getImage: " + aszURL + "/" + aszLocal;
+	private Bitmap decodeImage(String url, String localName, int sampleSize) {
 		Bitmap ret = null;
 		// A local name of "null" or "" counts as absent.
-		if (aszURL == null || aszLocal == null || aszLocal.equals("null") || aszLocal.equals("")) {
+		if (url == null || localName == null || localName.equals("null") || localName.equals("")) {
 			return null;
 		}
 		try {
-			if (DemoApplication.imageFileCache.has(aszLocal)) {
-				if (aiImageSize > 0) {
+			if (DemoApplication.imageFileCache.has(localName)) {
+				if (sampleSize > 0) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// For example, 2 decodes at half width and half height, which is a quarter of
 					// the pixels.
-					options.inSampleSize = aiImageSize;
-					ret = BitmapFactory.decodeFile(DemoApplication.imageCacheDir + "/" + aszLocal, options);
+					options.inSampleSize = sampleSize;
+					ret = BitmapFactory.decodeFile(DemoApplication.imageCacheDir + "/" + localName, options);
 				} else {
-					ret = DemoApplication.imageFileCache.getBitmap(aszLocal);
+					ret = DemoApplication.imageFileCache.getBitmap(localName);
 				}
 			}
 			// download the image, trying at most 10 times
@@ -91,9 +90,8 @@ public final class DownloadTask extends AsyncTask {
 					break;
 				}
 				// g.a runs after every attempt, whether or not a bitmap came back.
-				ret = HttpUtil.downloadImage(aszLocal, aszURL, DemoApplication.imageCacheDir.toString());
-				DemoApplication.imageFileCache.put(aszLocal);
-				msg = "imageFileCache.put " + aszLocal;
+				ret = HttpUtil.downloadImage(localName, url, DemoApplication.imageCacheDir.toString());
+				DemoApplication.imageFileCache.put(localName);
 			}
 		} catch (Exception ex) {
 			// An Activity context is required here, because of the cast.

@@ -13,10 +13,10 @@ final class EncryptedThumbnailUploadListener implements DownloadListener {
   final MessageSender sender;
   final private Map result;
 
-  EncryptedThumbnailUploadListener(MessageSender sender2, Map thumbanilInfo) {
+  EncryptedThumbnailUploadListener(MessageSender sender, Map thumbnailInfo) {
     super();
-    sender = sender2;
-    result = thumbanilInfo;
+    this.sender = sender;
+    result = thumbnailInfo;
   }
 
   @Override

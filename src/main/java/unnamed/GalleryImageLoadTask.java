@@ -24,8 +24,7 @@ public final class GalleryImageLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... args) {
-		Bitmap ret = BitmapUtils.loadSampledBitmap(this.path, this.width, this.height);
-		return ret;
+		return BitmapUtils.loadSampledBitmap(this.path, this.width, this.height);
 	}
 
 	@Override
@@ -34,7 +33,7 @@ public final class GalleryImageLoadTask extends AsyncTask {
 		super.onPostExecute(bitmap);
 		this.progressBar.setVisibility(View.INVISIBLE);
 		// 0 is View.VISIBLE.
-		this.photoView.setVisibility(0);
+		this.photoView.setVisibility(View.VISIBLE);
 		if (bitmap != null) {
 			// Only decoded bitmaps are cached. The fallback drawable is not.
 			ImageCache.getInstance().putBitmap(this.path, bitmap);
@@ -62,7 +61,7 @@ public final class GalleryImageLoadTask extends AsyncTask {
 			this.photoView.setVisibility(View.INVISIBLE);
 		} else {
 			this.progressBar.setVisibility(View.INVISIBLE);
-			this.photoView.setVisibility(0);
+			this.photoView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -104,25 +104,24 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Sends aArgs as a UTF-8 form body. Pairs whose value is null, empty or "null" are dropped.
+	 * Sends args as a UTF-8 form body. Pairs whose value is null, empty or "null" are dropped.
 	 */
-	public static String httpPost(String aszURL, String[] aArgs) throws Exception {
+	public static String httpPost(String url, String[] args) throws Exception {
 		ArrayList params = new ArrayList();
 		try {
-			if (aArgs != null) {
+			if (args != null) {
 				// An odd trailing element is ignored. For example, length 5 gives two pairs.
-				for (int ii = 0; ii < aArgs.length / 2; ii++) {
-					String key = aArgs[ii * 2];
-					String value = aArgs[ii * 2 + 1];
+				for (int ii = 0; ii < args.length / 2; ii++) {
+					String key = args[ii * 2];
+					String value = args[ii * 2 + 1];
 					if (value != null && value.length() > 0 && !value.equals("null")) {
 						params.add(new BasicNameValuePair(key, value));
-						String msg = "httpPost: " + key + "=" + value;
 					}
 				}
 
 			}
 			HttpClient httpClient = getPlainClient();
-			HttpPost httpPost = new HttpPost(aszURL);
+			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			httpPost.addHeader("Cookie", buildCookieHeader());
 			HttpResponse rsp = httpClient.execute(httpPost);
@@ -152,7 +151,6 @@ public class HttpUtil {
 				}
 			}
 			ret = EntityUtils.toString(rsp.getEntity(), "utf-8");
-			String msg = "httpPost: return " + ret;
 			return ret;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -161,23 +159,22 @@ public class HttpUtil {
 	}
 
 	/**
-	 * aArgs alternates names and File objects, and null files are skipped. Failures are only
+	 * args alternates names and File objects, and null files are skipped. Failures are only
 	 * logged, so the caller cannot tell whether the upload succeeded. The assert runs only when
 	 * assertions are enabled.
 	 */
-	public static void uploadFiles(String aszURL, Object[] aArgs) {
-		assert aszURL != null && aArgs != null;
+	public static void uploadFiles(String url, Object[] args) {
+		assert url != null && args != null;
 		try {
 			HttpClient httpClient = getPlainClient();
-			HttpPost httpPost = new HttpPost(aszURL);
+			HttpPost httpPost = new HttpPost(url);
 			httpPost.addHeader("Cookie", buildCookieHeader());
 			MultipartEntity multiContent = new MultipartEntity();
-			for (int ii = 0; ii < aArgs.length / 2; ii++) {
-				String key = (String) aArgs[ii * 2];
-				File file = (File) aArgs[ii * 2 + 1];
+			for (int ii = 0; ii < args.length / 2; ii++) {
+				String key = (String) args[ii * 2];
+				File file = (File) args[ii * 2 + 1];
 				if (file != null) {
 					multiContent.addPart(key, new FileBody(file));
-					String msg = "httpPost: " + key;
 				}
 			}
 			httpPost.setEntity(multiContent);
@@ -195,16 +192,15 @@ public class HttpUtil {
 	 * Returns null on IOException. The status is not checked, so the body of any response is
 	 * returned.
 	 */
-	public static String httpGet(String param) {
+	public static String httpGet(String url) {
 		String result = null;
 		try {
 			HttpClient httpClient = getPooledClient();
-			HttpGet request = new HttpGet(param);
+			HttpGet request = new HttpGet(url);
 			request.addHeader("Cookie", buildCookieHeader());
 			HttpResponse response = httpClient.execute(request);
 			HttpEntity entity = response.getEntity();
 			result = EntityUtils.toString(entity, "utf-8");
-			String msg = "httpGet: return " + result;
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -212,24 +208,24 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Fetches aszURL + "/" + aszLocal into the cache folder under aszLocal, then decodes the saved
+	 * Fetches url + "/" + localName into the cache folder under localName, then decodes the saved
 	 * file. Returns null on any failure.
 	 */
-	public static Bitmap downloadImage(String aszLocal, String aszURL, String aszCacheFolder) {
+	public static Bitmap downloadImage(String localName, String url, String cacheFolder) {
 		Bitmap ret = null;
 		try {
 			HttpEntity entity;
 			BufferedHttpEntity bufHttpEntity;
 			File file;
 			FileOutputStream out;
-			File folder = new File(aszCacheFolder, "");
-			file = new File(aszCacheFolder, aszLocal);
+			File folder = new File(cacheFolder, "");
+			file = new File(cacheFolder, localName);
 			// This check runs before any network use. A name such as "../x.png" is rejected.
 			if (!isInsideFolder(folder, file)) {
-				throw new IOException("invalid image file name: " + aszLocal);
+				throw new IOException("invalid image file name: " + localName);
 			}
 			HttpClient httpClient = getPooledClient();
-			HttpGet get = new HttpGet(aszURL + "/" + aszLocal);
+			HttpGet get = new HttpGet(url + "/" + localName);
 			HttpResponse response = httpClient.execute(get);
 			entity = response.getEntity();
 			// Buffers the whole body in memory before writing the file.

@@ -28,7 +28,6 @@ public final class ImageCache {
 
 	public final Bitmap putBitmap(String bitmapMD5, Bitmap bitmap) {
 		if (bitmapMD5 != null && bitmap != null) {
-			String infoString = "ImageCache.put: " + bitmapMD5;
 			return (Bitmap) cache.put(bitmapMD5, bitmap);
 		} else {
 			return null;
@@ -39,7 +38,6 @@ public final class ImageCache {
 		if (bitmapMD5 == null) {
 			return null;
 		}
-		String infoString = "ImageCache.get: " + bitmapMD5;
 		return (Bitmap) cache.get(bitmapMD5);
 	}
 

@@ -18,7 +18,6 @@ public final class ImageDownloadListener implements DownloadListener {
 
 	@Override
 	public final void onDownloadError(String error) {
-        String errorText = "offline file transfer error:" + error;
         File file = new File(ShowBigImage.getLocalFilePath(activity));
         if (file.exists()) {
             file.delete();
@@ -28,7 +27,6 @@ public final class ImageDownloadListener implements DownloadListener {
 
 	@Override
 	public final void onDownloadProgress(int progress) {
-        String progressText = "Progress: " + progress;
         activity.runOnUiThread(new ImageDownloadProgressRunnable(this, progress));
 	}
 }

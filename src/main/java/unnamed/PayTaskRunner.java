@@ -28,9 +28,9 @@ public final class PayTaskRunner implements Runnable {
     @Override
     public final void run() {
         // A callback is made only when its item array exists; null arrays pass null callbacks.
-        ItemsCallback cb0 = orderItems != null ? new ItemsCallback(this) : null;
-        PayClickListener cb1 = extraItems != null ? new PayClickListener(this) : null;
+        ItemsCallback itemsListener = orderItems != null ? new ItemsCallback(this) : null;
+        PayClickListener payListener = extraItems != null ? new PayClickListener(this) : null;
         // PayTask.a supplies the first argument the dialog factory needs.
-        DialogFactory.createDialog(PayTask.a(payTask), orderInfo, sign, signType, cb0, returnUrl, cb1);
+        DialogFactory.createDialog(PayTask.a(payTask), orderInfo, sign, signType, itemsListener, returnUrl, payListener);
     }
 }

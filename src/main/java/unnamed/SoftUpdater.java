@@ -91,7 +91,6 @@ public final class SoftUpdater {
 						}
 					}
 				}
-				String versionInfoString = "version: " + hashMap.toString();
 				versionInfo = hashMap;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -99,7 +98,6 @@ public final class SoftUpdater {
 			if (versionInfo != null) {
 				int ver = Integer.valueOf((String) versionInfo.get("version"));// 获取更新版本
 				newVersion = (String) versionInfo.get("name");
-				String verinfo = "cur_ver=" + sver + " new_ver=" + ver;
 				if (ver > sver) {
 					return true;
 				}
@@ -124,13 +122,13 @@ public final class SoftUpdater {
     }
 	public static String getVersionName(Context context)//获取版本名
     {
-        String versionCode="";
+        String versionName="";
         try{
-            versionCode = context.getPackageManager().getPackageInfo("com.pridatra.together", 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo("com.pridatra.together", 0).versionName;
         }catch(PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
 	/**
@@ -153,14 +151,14 @@ public final class SoftUpdater {
 					File file1 = new File(downloadDir);
 					if (!file1.exists())
 						file1.mkdir();
-					File ApkFile = new File(downloadDir, (String) versionInfo
+					File apkFile = new File(downloadDir, (String) versionInfo
 							.get("name"));
-					if (!isInsideDir(file1, ApkFile)) {
+					if (!isInsideDir(file1, apkFile)) {
 						is.close();
 						throw new IOException("Invalid file name: "
 								+ versionInfo.get("name"));
 					}
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					FileOutputStream fos = new FileOutputStream(apkFile);
 					byte[] buf = new byte[1024];
 					int count = 0;
 					do {

@@ -6,9 +6,9 @@ final class UpdateCheckTask implements Runnable {
     final SoftUpdater updater;
     private final boolean showMsg;
 
-    UpdateCheckTask(SoftUpdater sup, boolean z) {
-        updater = sup;
-        showMsg = z;
+    UpdateCheckTask(SoftUpdater updater, boolean showMsg) {
+        this.updater = updater;
+        this.showMsg = showMsg;
     }
 
     @Override

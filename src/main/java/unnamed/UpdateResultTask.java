@@ -10,10 +10,10 @@ final class UpdateResultTask implements Runnable {
     private final boolean hasUpdate;
     private final boolean showNoUpdateMsg;
 
-    UpdateResultTask(UpdateCheckTask updateCheckTask, boolean z, boolean z2) {
+    UpdateResultTask(UpdateCheckTask updateCheckTask, boolean hasUpdate, boolean showNoUpdateMsg) {
         checkTask = updateCheckTask;
-        hasUpdate = z;
-        showNoUpdateMsg = z2;
+        this.hasUpdate = hasUpdate;
+        this.showNoUpdateMsg = showNoUpdateMsg;
     }
 
     @Override

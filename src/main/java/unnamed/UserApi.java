@@ -54,9 +54,9 @@ public final class UserApi extends ApiService
 				.execute("/user/write/", args);
 	}
 
-	public final void changePassword(String args, ResultCallback2 callback) {
+	public final void changePassword(String password, ResultCallback2 callback) {
 		new AsyncRequest(context, "修改密码", callback).execute(
-				"/user/put_password/", new String[] { "password", args });
+				"/user/put_password/", new String[] { "password", password });
 	}
 
 	public final void uploadAvatar(File avatar, ResultCallback2 callback) {
@@ -97,7 +97,7 @@ public final class UserApi extends ApiService
 		try {
 			int age = DateTimeUtils
 					.getAge(user.getString("birthday"));
-			user.put("age", new StringBuilder().append(age).toString());
+			user.put("age", String.valueOf(age));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,17 +154,14 @@ public final class UserApi extends ApiService
 		}
 	}
 	
-	/**
-	 * The emailSuffix argument is sent under the "degree" key.
-	 */
 	public final void validateStudent(String code, String universityCode,
-			String collegeCode, String emailSuffix,
+			String collegeCode, String degree,
 			ResultCallback2 callback)
 	{
 		new AsyncRequest(context, "验证学号", callback).execute("/validate_student",
 				new String[] {
 					"student", code, "university", universityCode,
-					"college", collegeCode, "degree", emailSuffix });
+					"college", collegeCode, "degree", degree });
 	}
 	
 	public final void sendWelcome(String userId, String inviter) {

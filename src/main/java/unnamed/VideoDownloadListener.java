@@ -18,13 +18,11 @@ public final class VideoDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadProgress(int progress) {
-        String progressText = "video progress:" + progress;
         activity.runOnUiThread(new VideoDownloadProgressRunnable(this, progress));
     }
 
     @Override
     public final void onDownloadError(String error) {
-        String errorText = "offline file transfer error:" + error;
         File file = new File(ShowVideoActivity.getLocalFilePath(activity));
         if (file.exists())
             file.delete();

@@ -399,7 +399,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	 * 加载全部完成时候设置结果
 	 */
 	public void setResultSize(int resultSize) {
-		String message = "setResultSize: resultSize=" + resultSize + " pageSize=" + pageSize + " isLoading=" + isLoading;
 		
 		// A page with no rows marks the end and shows the empty footer text.
 		if (resultSize == 0) {

@@ -214,10 +214,12 @@ public final class ImagePicker {
             // The file path and the name are read by column name.
             imageName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
             imageFile = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
-            cursor.close();
           } else {
             Toast.makeText(context, "该文件不存在!", Toast.LENGTH_LONG).show();
             fileNotExist = true;
+          }
+          if (cursor != null) {
+            cursor.close();
           }
 
           if (fileNotExist) {
